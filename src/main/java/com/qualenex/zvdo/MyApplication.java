@@ -11,12 +11,12 @@ import com.facebook.FacebookSdk;
 import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.appevents.AppEventsLogger;
 
-import d.q.b_2;
+import androidx.multidex.MultiDexApplication;
 
-import e.c.b.b.k1.i0;
-import e.e.a.g_2;
+import com.google.android.exoplayer2.util.Util;
+import com.orhanobut.hawk.Hawk;
 
-public class MyApplication extends b_2 {
+public class MyApplication extends MultiDexApplication {
 
     private static Context appContext;
     private static MyApplication instance;
@@ -55,13 +55,13 @@ public class MyApplication extends b_2 {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        d.q.a.l(this);
+        androidx.multidex.MultiDex.install(this);
     }
 
     @Override
     public void onCreate() {
-        d.q.a.l(this);
-        g_2.c(this).a();
+        androidx.multidex.MultiDex.install(this);
+        Hawk.init(this).build();
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         super.onCreate();
         appContext = getApplicationContext();
@@ -72,7 +72,7 @@ public class MyApplication extends b_2 {
 
         setUp();
 
-        i0.Q(this, "MyApplication");
+        Util.getUserAgent(this, "MyApplication");
     }
 
     private void setUp() {

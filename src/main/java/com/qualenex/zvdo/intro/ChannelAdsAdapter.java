@@ -116,70 +116,70 @@ public class ChannelAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
-        if (nativeAd.c() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
         // Unlike the other assets, a missing icon collapses its space instead of leaving a gap.
-        if (nativeAd.f() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.f().a());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.h());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.j() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.j());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.i().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
         // Must come after every asset view is assigned and filled.
         adView.setNativeAd(nativeAd);
 
-        VideoController videoController = nativeAd.k();
+        VideoController videoController = nativeAd.getVideoController();
 
-        if (videoController.a()) {
+        if (videoController.hasVideoContent()) {
             videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onVideoEnd() {
+                    super.onVideoEnd();
 
                 }
             });
@@ -194,11 +194,11 @@ public class ChannelAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private void showProgressDialog() {
         KProgressHUD dialog = KProgressHUD.create(activity);
         dialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-        dialog.n("Loading Ad..");
-        dialog.l(false);
-        dialog.k(2);
-        dialog.m(0.5f);
-        dialog.p();
+        dialog.setLabel("Loading Ad..");
+        dialog.setCancellable(false);
+        dialog.setAnimationSpeed(2);
+        dialog.setDimAmount(0.5f);
+        dialog.show();
         progressDialog = dialog;
     }
 
@@ -223,7 +223,7 @@ public class ChannelAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                     // release the previously shown ad before replacing it
                     if (nativeAd != null) {
-                        nativeAd.a();
+                        nativeAd.destroy();
                     }
                     nativeAd = unifiedNativeAd;
                     // A fresh ad view is inflated for every loaded ad rather than reused.
@@ -236,18 +236,18 @@ public class ChannelAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             });
             VideoOptions.Builder builder1 = new VideoOptions.Builder();
-            builder1.b(true);
-            VideoOptions videoOptions = builder1.a();
+            builder1.setStartMuted(true);
+            VideoOptions videoOptions = builder1.build();
             NativeAdOptions.Builder builder2 = new NativeAdOptions.Builder();
             builder2.setVideoOptions(videoOptions);
-            builder.withNativeAdOptions(builder2.a());
+            builder.withNativeAdOptions(builder2.build());
             builder.withAdListener(new AdListener() {
                 @Override
                 public void onAdFailedToLoad(int i) {
                 }
             });
 
-            adLoader = builder.a();
+            adLoader = builder.build();
         }
     }
 
@@ -287,8 +287,8 @@ public class ChannelAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             @Override
             public void onError(Ad ad, AdError adError) {
                 if (progressDialog != null) {
-                    if (progressDialog.j())
-                        progressDialog.i();
+                    if (progressDialog.isShowing())
+                        progressDialog.dismiss();
                 }
                 prefs.putInt("ADMOB_INTERSTITIAL_COUNT_CLICKS", 0);
                 // If the ad fails, the user still reaches the channel, with the shared-element
@@ -299,8 +299,8 @@ public class ChannelAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             @Override
             public void onAdLoaded(Ad ad) {
                 if (progressDialog != null) {
-                    if (progressDialog.j())
-                        progressDialog.i();
+                    if (progressDialog.isShowing())
+                        progressDialog.dismiss();
                 }
                 Log.d("TAG", "onBindViewHolder: ");
                 prefs.putInt("ADMOB_INTERSTITIAL_COUNT_CLICKS", 0);
@@ -328,14 +328,14 @@ public class ChannelAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         PreferenceHelper prefs = new PreferenceHelper(activity);
         admobInterstitial = new com.google.android.gms.ads.InterstitialAd(activity);
         admobInterstitial.setAdUnitId(prefs.getString("ADMIN_INTERSTITIAL_ADMOB_ID").trim());
-        AdRequest interstitialBuilder = new AdRequest.Builder().d();
+        AdRequest interstitialBuilder = new AdRequest.Builder().build();
         admobInterstitial.loadAd(interstitialBuilder);
         admobInterstitial.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int i) {
                 if (progressDialog != null) {
-                    if (progressDialog.j())
-                        progressDialog.i();
+                    if (progressDialog.isShowing())
+                        progressDialog.dismiss();
                 }
                 prefs.putInt("ADMOB_INTERSTITIAL_COUNT_CLICKS", 0);
                 Intent intent = new Intent(activity, ChannelActivity.class);
@@ -346,32 +346,32 @@ public class ChannelAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
 
             @Override
-            public void J() {
+            public void onAdClicked() {
             }
 
             @Override
-            public void M() {
+            public void onAdLeftApplication() {
             }
 
             @Override
-            public void C() {
+            public void onAdClosed() {
                 Intent intent = new Intent(activity, ChannelActivity.class);
                 intent.putExtra("qualenex", channels.get(holder.getAdapterPosition()));
                 activity.startActivity(intent, bundle);
             }
 
             @Override
-            public void P() {
+            public void onAdLoaded() {
                 if (progressDialog != null) {
-                    if (progressDialog.j())
-                        progressDialog.i();
+                    if (progressDialog.isShowing())
+                        progressDialog.dismiss();
                 }
                 prefs.putInt("ADMOB_INTERSTITIAL_COUNT_CLICKS", 0);
-                admobInterstitial.i();
+                admobInterstitial.show();
             }
 
             @Override
-            public void U() {
+            public void onAdOpened() {
             }
         });
     }
@@ -428,13 +428,13 @@ public class ChannelAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     PreferenceHelper preferenceHelper = new PreferenceHelper(activity);
                     Integer id_user = Integer.parseInt(preferenceHelper.getString("ID_USER"));
                     String auth_user = preferenceHelper.getString("TOKEN_USER");
-                    ApiClient.getInstance().create(ApiService.class).deleteFromMylist(channels.get(position).getId(), id_user, auth_user, "qualenex", Global.getSecureKey(), Global.getPurchaseKey()).l0(new ChannelDeleteObserver(this));
+                    ApiClient.getClient().create(ApiService.class).addToMylist(channels.get(position).getId(), id_user, auth_user, "qualenex", Global.getSecureKey(), Global.getPurchaseKey()).enqueue(new RemovalCallback(this));
                     channels.remove(position);
                     notifyItemRemoved(position);
                     notifyDataSetChanged();
                 });
 
-                Glide.with(activity).load(channels.get(position).getImage()).diskCacheStrategy(DiskCacheStrategy.b).d0(R.drawable.place_holder_channel).into(channelViewHolder.image);
+                Glide.with(activity).load(channels.get(position).getImage()).diskCacheStrategy(DiskCacheStrategy.DATA).placeholder(R.drawable.place_holder_channel).into(channelViewHolder.image);
                 // Spacing example with ADMIN_INTERSTITIAL_CLICKS = 3: clicks with counter 0, 1 and
                 // 2 open the channel directly and raise it to 3. The next click sees 3 <= 3 and
                 // loads an ad, whose listener resets the counter to 0, so every fourth click shows
@@ -442,7 +442,7 @@ public class ChannelAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 channelViewHolder.image.setOnClickListener(view -> {
                     PreferenceHelper prefs = new PreferenceHelper(activity);
                     ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, channelViewHolder.image, "imageMain");
-                    Bundle bundle = options.c();
+                    Bundle bundle = options.toBundle();
                     Intent intent = new Intent(activity, ChannelActivity.class);
                     // The current adapter position is read at click time, not the bound position.
                     intent.putExtra("qualenex", channels.get(channelViewHolder.getAdapterPosition()));
@@ -511,7 +511,7 @@ public class ChannelAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 AdMobViewHolder admobHolder = (AdMobViewHolder) holder;
                 // A new request on every bind. The loader's listener replaces the previous ad in
                 // the container.
-                admobHolder.adLoader.loadAd(new AdRequest.Builder().d());
+                admobHolder.adLoader.loadAd(new AdRequest.Builder().build());
                 break;
 
         }

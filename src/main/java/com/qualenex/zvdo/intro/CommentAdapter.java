@@ -37,18 +37,18 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
     @Override
     public void onBindViewHolder(CommentViewHolder holder, final int position) {
         holder.time.setText(comments.get(position).getTime());
-        byte[] data = Base64.decode(comments.get(position).getEncodedContent(), Base64.DEFAULT);
+        byte[] data = Base64.decode(comments.get(position).getContent(), Base64.DEFAULT);
         String decodedContent;
         try {
             decodedContent = new String(data, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            decodedContent = comments.get(position).getEncodedContent();
+            decodedContent = comments.get(position).getContent();
         }
-        holder.name.setText(comments.get(position).getName());
-        Glide.with(context).load(comments.get(position).getAvatar()).diskCacheStrategy(DiskCacheStrategy.b).d0(R.drawable.placeholder_profile).into(holder.avatar);
+        holder.name.setText(comments.get(position).getUser());
+        Glide.with(context).load(comments.get(position).getImage()).diskCacheStrategy(DiskCacheStrategy.DATA).placeholder(R.drawable.placeholder_profile).into(holder.avatar);
         // The decoded text is computed either way, but it is shown only for visible comments.
-        if (!comments.get(position).isVisible()) {
+        if (!comments.get(position).isEnabled()) {
             holder.content.setText(context.getResources().getString(R.string.comment_hidden));
             holder.content.setTextColor(context.getResources().getColor(R.color.gray));
         } else {

@@ -206,7 +206,7 @@ public class ChannelActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
-        castContext = CastContext.getSharedInstance(this).c();
+        castContext = CastContext.getSharedInstance(this).getSessionManager();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_channel);
         CastContext.getSharedInstance(this);
@@ -235,16 +235,16 @@ public class ChannelActivity extends AppCompatActivity {
     private void initProgressHud() {
         KProgressHUD hud = KProgressHUD.create(this);
         hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-        hud.n("Loading Ad..");
-        hud.l(false);
-        hud.k(2);
-        hud.m(0.5f);
-        hud.p();
+        hud.setLabel("Loading Ad..");
+        hud.setCancellable(false);
+        hud.setAnimationSpeed(2);
+        hud.setDimAmount(0.5f);
+        hud.show();
         this.progressHud = hud;
     }
 
     private void loadFacebookInterstitial() {
-        facebookInterstitial = new InterstitialAd(this, preferences.get("ADMIN_INTERSTITIAL_FACEBOOK_ID").trim());
+        facebookInterstitial = new InterstitialAd(this, preferences.getString("ADMIN_INTERSTITIAL_FACEBOOK_ID").trim());
 
         InterstitialAdListener listener = new InterstitialAdListener() {
             @Override
@@ -260,13 +260,13 @@ public class ChannelActivity extends AppCompatActivity {
 
             @Override
             public void onError(Ad ad, com.facebook.ads.AdError adError) {
-                progressHud.i();
+                progressHud.dismiss();
                 onAdFinished();
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
-                progressHud.i();
+                progressHud.dismiss();
                 showInterstitial();
             }
 
@@ -289,41 +289,41 @@ public class ChannelActivity extends AppCompatActivity {
 
     private void loadAdmobInterstitial() {
         admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
-        admobInterstitial.f(preferences.get("ADMIN_INTERSTITIAL_ADMOB_ID").trim());
-        AdRequest adRequest = new AdRequest.Builder().d();
+        admobInterstitial.setAdUnitId(preferences.getString("ADMIN_INTERSTITIAL_ADMOB_ID").trim());
+        AdRequest adRequest = new AdRequest.Builder().build();
         admobInterstitial.loadAd(adRequest);
 
 
         admobInterstitial.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int i) {
-                progressHud.i();
+                progressHud.dismiss();
                 onAdFinished();
             }
 
             @Override
-            public void P() {
-                progressHud.i();
+            public void onAdLoaded() {
+                progressHud.dismiss();
                 showInterstitial();
             }
 
             @Override
-            public void C() {
+            public void onAdClosed() {
                 onAdFinished();
             }
 
             @Override
-            public void J() {
+            public void onAdClicked() {
 
             }
 
             @Override
-            public void U() {
+            public void onAdOpened() {
 
             }
 
             @Override
-            public void M() {
+            public void onAdLeftApplication() {
 
             }
         });
@@ -331,14 +331,14 @@ public class ChannelActivity extends AppCompatActivity {
 
     private void onBillingReady() {
         PreferenceHelper preferences = new PreferenceHelper(getApplicationContext());
-        billingHelper.B();
+        billingHelper.loadOwnedPurchasesFromGoogle();
     }
 
     private void checkMyListStatus() {
         PreferenceHelper preferences = new PreferenceHelper(this);
-        if (preferences.get("LOGGED").toString().equals("TRUE")) {
-            Integer userId = Integer.parseInt(preferences.get("ID_USER"));
-            String token = preferences.get("TOKEN_USER");
+        if (preferences.getString("LOGGED").toString().equals("TRUE")) {
+            Integer userId = Integer.parseInt(preferences.getString("ID_USER"));
+            String token = preferences.getString("TOKEN_USER");
 
             ApiService apiService = ApiClient.getClient().create(ApiService.class);
 
@@ -347,12 +347,12 @@ public class ChannelActivity extends AppCompatActivity {
             myListLayout.setClickable(false);
             myListIcon.setVisibility(View.GONE);
 
-            Call<Integer> call = apiService.checkMyList(channel.getId(), userId, token, "qualenex", Global.getSecureKey(), Global.getPurchaseKey());
+            Call<Integer> call = apiService.checkMylist(channel.getId(), userId, token, "qualenex", Global.getSecureKey(), Global.getPurchaseKey());
             call.enqueue(new Callback<Integer>() {
                 @Override
                 public void onResponse(Call<Integer> call, Response<Integer> response) {
-                    if (response.d()) {
-                        if (response.a().intValue() == 200) {
+                    if (response.isSuccessful()) {
+                        if (response.body().intValue() == 200) {
                             myListIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_close));
                         } else {
                             myListIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_check));
@@ -376,7 +376,7 @@ public class ChannelActivity extends AppCompatActivity {
 
     private void loadFacebookNativeAd() {
         // Instantiate a NativeAd object.
-        facebookNativeAd = new NativeAd(this, preferences.get("ADMIN_NATIVE_FACEBOOK_ID"));
+        facebookNativeAd = new NativeAd(this, preferences.getString("ADMIN_NATIVE_FACEBOOK_ID"));
 
         NativeAdListener listener = new NativeAdListener() {
             @Override
@@ -435,14 +435,14 @@ public class ChannelActivity extends AppCompatActivity {
         }
 
         ApiService apiService = ApiClient.getClient().create(ApiService.class);
-        apiService.getChannelsByCategories(categories, Global.getSecureKey(), Global.getPurchaseKey()).enqueue(new Callback<List<ChannelItem>>() {
+        apiService.getRandomQualenex(categories, Global.getSecureKey(), Global.getPurchaseKey()).enqueue(new Callback<List<ChannelItem>>() {
             @Override
             public void onResponse(Call<List<ChannelItem>> call, Response<List<ChannelItem>> response) {
-                if (response.d()) {
-                    if (response.a().size() > 0) {
+                if (response.isSuccessful()) {
+                    if (response.body().size() > 0) {
                         moreChannelsLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
 
-                        ChannelAdsAdapter moreChannelsAdapter = new ChannelAdsAdapter(response.a(), ChannelActivity.this);
+                        ChannelAdsAdapter moreChannelsAdapter = new ChannelAdsAdapter(response.body(), ChannelActivity.this);
                         moreChannelsList.setHasFixedSize(true);
                         moreChannelsList.setAdapter(moreChannelsAdapter);
                         moreChannelsList.setLayoutManager(moreChannelsLayoutManager);
@@ -478,7 +478,7 @@ public class ChannelActivity extends AppCompatActivity {
         builder.setStreamType(MediaInfo.STREAM_TYPE_LIVE);
         builder.setMetadata(movieMetadata);
         builder.setMediaTracks(tracks);
-        return builder.a();
+        return builder.build();
     }
 
     private void populateFacebookNativeAd(NativeAd nativeAd) {
@@ -548,7 +548,7 @@ public class ChannelActivity extends AppCompatActivity {
             if (isSubscribed()) {
                 playChannel();
             } else {
-                if (preferences.get("ADMIN_INTERSTITIAL_TYPE").equalsIgnoreCase("FALSE")) {
+                if (preferences.getString("ADMIN_INTERSTITIAL_TYPE").equalsIgnoreCase("FALSE")) {
                     Toast toast = Toast.makeText(ChannelActivity.this, Html.fromHtml("<font color='#ffffff'><b>Download and Play is disable right now</b></font>"), Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 25, 25);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -572,11 +572,11 @@ public class ChannelActivity extends AppCompatActivity {
         findViewById(R.id.native_ad_view).setVisibility(View.VISIBLE);
         admobAdPlaceholder = findViewById(R.id.fl_adplaceholder);
 
-        AdLoader.Builder builder = new AdLoader.Builder(ChannelActivity.this, preferences.get("ADMIN_NATIVE_ADMOB_ID"));
+        AdLoader.Builder builder = new AdLoader.Builder(ChannelActivity.this, preferences.getString("ADMIN_NATIVE_ADMOB_ID"));
 
-        builder.e(nativeAd -> {
+        builder.forUnifiedNativeAd(nativeAd -> {
             if (admobNativeAd != null) {
-                admobNativeAd.a();
+                admobNativeAd.destroy();
             }
             admobNativeAd = nativeAd;
             @SuppressLint("InflateParams") UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.ad_unified, null);
@@ -586,11 +586,11 @@ public class ChannelActivity extends AppCompatActivity {
         });
 
         VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
-        videoOptionsBuilder.b(true);
-        VideoOptions videoOptions = videoOptionsBuilder.a();
+        videoOptionsBuilder.setStartMuted(true);
+        VideoOptions videoOptions = videoOptionsBuilder.build();
         NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
         adOptionsBuilder.setVideoOptions(videoOptions);
-        builder.withNativeAdOptions(adOptionsBuilder.a());
+        builder.withNativeAdOptions(adOptionsBuilder.build());
 
         builder.withAdListener(new AdListener() {
             @Override
@@ -599,8 +599,8 @@ public class ChannelActivity extends AppCompatActivity {
             }
         });
 
-        admobNativeLoader = builder.a();
-        AdRequest request = new AdRequest.Builder().d();
+        admobNativeLoader = builder.build();
+        AdRequest request = new AdRequest.Builder().build();
         admobNativeLoader.loadAd(request);
     }
 
@@ -612,7 +612,7 @@ public class ChannelActivity extends AppCompatActivity {
         BillingProcessor.isIabServiceAvailable(this);
         billingHelper = new BillingProcessor(this, "YOUR_LICENSE_KEY", developerPayload, new BillingProcessor.IBillingHandler() {
             @Override
-            public void b() {
+            public void onBillingInitialized() {
                 billingReady = true;
                 onBillingReady();
             }
@@ -626,12 +626,12 @@ public class ChannelActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a() {
-                for (String sku : billingHelper.z()) {
+            public void onPurchaseHistoryRestored() {
+                for (String sku : billingHelper.listOwnedProducts()) {
                     Log.d("iabv3", "Owned Managed Product: " + sku);
                 }
 
-                for (String sku : billingHelper.A()) {
+                for (String sku : billingHelper.listOwnedSubscriptions()) {
                     Log.d("iabv3", "Owned Subscription: " + sku);
                 }
 
@@ -644,19 +644,19 @@ public class ChannelActivity extends AppCompatActivity {
             }
         });
 
-        billingHelper.B();
+        billingHelper.loadOwnedPurchasesFromGoogle();
     }
 
 
     private void initViews() {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().u(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         preferences = new PreferenceHelper(this);
         shareLayout = findViewById(R.id.linear_layout_channel_activity_share);
@@ -687,14 +687,14 @@ public class ChannelActivity extends AppCompatActivity {
     private void showInterstitialAd() {
 
 
-        if (preferences.get("ADMIN_INTERSTITIAL_TYPE").equals("FACEBOOK")) {
+        if (preferences.getString("ADMIN_INTERSTITIAL_TYPE").equals("FACEBOOK")) {
             loadFacebookInterstitial();
         }
-        if (preferences.get("ADMIN_INTERSTITIAL_TYPE").equals("ADMOB")) {
+        if (preferences.getString("ADMIN_INTERSTITIAL_TYPE").equals("ADMOB")) {
             loadAdmobInterstitial();
         }
-        if (preferences.get("ADMIN_INTERSTITIAL_TYPE").equals("BOTH")) {
-            if (preferences.get("Interstitial_Ads_display").equals("FACEBOOK")) {
+        if (preferences.getString("ADMIN_INTERSTITIAL_TYPE").equals("BOTH")) {
+            if (preferences.getString("Interstitial_Ads_display").equals("FACEBOOK")) {
                 loadFacebookInterstitial();
             } else {
                 loadAdmobInterstitial();
@@ -705,21 +705,21 @@ public class ChannelActivity extends AppCompatActivity {
 
     private void showNativeAd() {
 
-        if (preferences.get("ADMIN_NATIVE_TYPE").equals("FACEBOOK")) {
+        if (preferences.getString("ADMIN_NATIVE_TYPE").equals("FACEBOOK")) {
             loadFacebookNativeAd();
         }
 
-        if (preferences.get("ADMIN_NATIVE_TYPE").equals("ADMOB")) {
+        if (preferences.getString("ADMIN_NATIVE_TYPE").equals("ADMOB")) {
             loadAdmobNativeAd();
         }
 
-        if (preferences.get("ADMIN_NATIVE_TYPE").equals("BOTH")) {
+        if (preferences.getString("ADMIN_NATIVE_TYPE").equals("BOTH")) {
 
-            if (preferences.get("Native_Ads_display").equals("FACEBOOK")) {
-                preferences.put("Native_Ads_display", "ADMOB");
+            if (preferences.getString("Native_Ads_display").equals("FACEBOOK")) {
+                preferences.putString("Native_Ads_display", "ADMOB");
                 loadFacebookNativeAd();
             } else {
-                preferences.put("Native_Ads_display", "FACEBOOK");
+                preferences.putString("Native_Ads_display", "FACEBOOK");
                 loadAdmobNativeAd();
             }
         }
@@ -729,59 +729,59 @@ public class ChannelActivity extends AppCompatActivity {
 
     private void playWithCast(int index, final boolean autoPlay) {
 
-        final RemoteMediaClient remoteClient = castSession.p();
+        final RemoteMediaClient remoteClient = castSession.getRemoteMediaClient();
 
         if (remoteClient == null) {
             // No remote client yet: refresh the session and go through playSource again
-            castSession = castContext.d();
-            castContext.a(sessionListener);
+            castSession = castContext.getCurrentCastSession();
+            castContext.addSessionManagerListener(sessionListener);
 
             if (castSession == null) {
-                castSession = castContext.d();
+                castSession = castContext.getCurrentCastSession();
             }
             playSource(index);
             return;
         }
-        remoteClient.D(new RemoteMediaClient.Callback() {
+        remoteClient.registerCallback(new RemoteMediaClient.Callback() {
             @Override
-            public void g() {
+            public void onStatusUpdated() {
                 Log.d(TAG, "onStatusUpdated");
-                remoteClient.k();
+                remoteClient.getMediaStatus();
             }
         });
         MediaInfo selectedMedia = buildMediaInfo(index);
         MediaLoadRequestData.Builder builder = new MediaLoadRequestData.Builder();
         builder.setMediaInfo(selectedMedia);
         builder.setAutoplay(autoPlay);
-        remoteClient.load(builder.a());
+        remoteClient.load(builder.build());
     }
 
     private class CastSessionListener implements SessionManagerListener {
 
         @Override
-        public void g(@NonNull Session session, int i) {
+        public void onSessionSuspended(@NonNull Session session, int i) {
             Log.d(TAG, "onSessionSuspended");
         }
 
         @Override
-        public void h(@NonNull Session session, @NonNull String s) {
+        public void onSessionResuming(@NonNull Session session, @NonNull String s) {
             Log.d(TAG, "onSessionResuming");
         }
 
         @Override
-        public void i(Session session, int error) {
+        public void onSessionEnded(Session session, int error) {
             Log.d(TAG, "onSessionEnded");
         }
 
         @Override
-        public void j(@NonNull Session session, @NonNull String sessionId) {
+        public void onSessionStarted(@NonNull Session session, @NonNull String sessionId) {
             Log.d(TAG, "onSessionStarted");
             ChannelActivity.this.invalidateOptionsMenu();
-            EventBus.c().j(new CastSessionStartedEvent());
+            EventBus.getDefault().post(new CastSessionStartedEvent());
         }
 
         @Override
-        public void k(@NonNull Session session, int error) {
+        public void onSessionStartFailed(@NonNull Session session, int error) {
             Log.d(TAG, "onSessionStartFailed");
         }
 
@@ -792,20 +792,20 @@ public class ChannelActivity extends AppCompatActivity {
         }
 
         @Override
-        public void m(@NonNull Session session, int error) {
+        public void onSessionResumeFailed(@NonNull Session session, int error) {
             Log.d(TAG, "onSessionResumeFailed");
 
         }
 
         @Override
-        public void n(@NonNull Session session) {
+        public void onSessionStarting(@NonNull Session session) {
             Log.d(TAG, "onSessionStarting");
         }
 
         @Override
-        public void o(@NonNull Session session) {
+        public void onSessionEnding(@NonNull Session session) {
             Log.d(TAG, "onSessionEnding");
-            EventBus.c().j(new CastSessionEndingEvent(session.b()));
+            EventBus.getDefault().post(new CastSessionEndingEvent(session.getSessionId()));
         }
     }
 
@@ -852,70 +852,70 @@ public class ChannelActivity extends AppCompatActivity {
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
 
-        if (nativeAd.c() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.f().a());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.h());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.j() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.j());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.i().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
         adView.setNativeAd(nativeAd);
 
-        VideoController vc = nativeAd.k();
+        VideoController vc = nativeAd.getVideoController();
 
-        if (vc.a()) {
+        if (vc.hasVideoContent()) {
             vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
+                public void onVideoEnd() {
 
-                    super.a();
+                    super.onVideoEnd();
                 }
             });
         }
@@ -924,22 +924,22 @@ public class ChannelActivity extends AppCompatActivity {
     private void bindChannelData() {
         Glide.with(getApplicationContext())
                 .load(channel.getImage())
-                .diskCacheStrategy(DiskCacheStrategy.b)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(coverImage);
 
         Glide.with(this)
                 .load(channel.getImage())
                 .apply(RequestOptions.bitmapTransform(new BlurTransformation(45)))
-                .diskCacheStrategy(DiskCacheStrategy.b)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(backgroundImage);
 
         Glide.with(this)
                 .load(channel.getImage())
                 .apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 3)))
-                .diskCacheStrategy(DiskCacheStrategy.b)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(coverBackgroundImage);
 
-        ViewCompat.C0(coverImage, "imageMain");
+        ViewCompat.setTransitionName(coverImage, "imageMain");
 
         if (channel.getWebsite() != null) {
             if (!channel.getWebsite().isEmpty()) {
@@ -989,15 +989,15 @@ public class ChannelActivity extends AppCompatActivity {
         PreferenceHelper preferences = new PreferenceHelper(getApplicationContext());
         LinearLayout linear = findViewById(R.id.linear_layout_ads);
         com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(this);
-        adView.setAdSize(com.google.android.gms.ads.AdSize.m);
-        adView.setAdUnitId(preferences.get("ADMIN_BANNER_ADMOB_ID"));
-        AdRequest adRequest = new AdRequest.Builder().d();
+        adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
+        adView.setAdUnitId(preferences.getString("ADMIN_BANNER_ADMOB_ID"));
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         linear.addView(adView);
         adView.setAdListener(new AdListener() {
             @Override
-            public void P() {
-                super.P();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adView.setVisibility(View.VISIBLE);
             }
         });
@@ -1008,18 +1008,18 @@ public class ChannelActivity extends AppCompatActivity {
     public void showBanner() {
         if (getString(R.string.AD_MOB_ENABLED_BANNER).equals("true") && !isSubscribed()) {
             PreferenceHelper preferences = new PreferenceHelper(getApplicationContext());
-            if (preferences.get("ADMIN_BANNER_TYPE").equals("FACEBOOK")) {
+            if (preferences.getString("ADMIN_BANNER_TYPE").equals("FACEBOOK")) {
                 loadFacebookBanner();
             }
-            if (preferences.get("ADMIN_BANNER_TYPE").equals("ADMOB")) {
+            if (preferences.getString("ADMIN_BANNER_TYPE").equals("ADMOB")) {
                 loadAdmobBanner();
             }
-            if (preferences.get("ADMIN_BANNER_TYPE").equals("BOTH")) {
-                if (preferences.get("Banner_Ads_display").equals("FACEBOOK")) {
-                    preferences.put("Banner_Ads_display", "ADMOB");
+            if (preferences.getString("ADMIN_BANNER_TYPE").equals("BOTH")) {
+                if (preferences.getString("Banner_Ads_display").equals("FACEBOOK")) {
+                    preferences.putString("Banner_Ads_display", "ADMOB");
                     loadAdmobBanner();
                 } else {
-                    preferences.put("Banner_Ads_display", "FACEBOOK");
+                    preferences.putString("Banner_Ads_display", "FACEBOOK");
                     loadFacebookBanner();
                 }
 
@@ -1030,22 +1030,22 @@ public class ChannelActivity extends AppCompatActivity {
     public void showInterstitial() {
         PreferenceHelper preferences = new PreferenceHelper(getApplicationContext());
 
-        if (preferences.get("ADMIN_INTERSTITIAL_TYPE").equals("FACEBOOK")) {
+        if (preferences.getString("ADMIN_INTERSTITIAL_TYPE").equals("FACEBOOK")) {
             facebookInterstitial.show();
         }
-        if (preferences.get("ADMIN_INTERSTITIAL_TYPE").equals("ADMOB")) {
-            admobInterstitial.i();
+        if (preferences.getString("ADMIN_INTERSTITIAL_TYPE").equals("ADMOB")) {
+            admobInterstitial.show();
         }
-        if (preferences.get("ADMIN_INTERSTITIAL_TYPE").equals("BOTH")) {
-            if (preferences.get("Interstitial_Ads_display").equals("FACEBOOK")) {
-                preferences.put("Interstitial_Ads_display", "ADMOB");
+        if (preferences.getString("ADMIN_INTERSTITIAL_TYPE").equals("BOTH")) {
+            if (preferences.getString("Interstitial_Ads_display").equals("FACEBOOK")) {
+                preferences.putString("Interstitial_Ads_display", "ADMOB");
                 if (facebookInterstitial.isAdLoaded()) {
                     facebookInterstitial.show();
                 }
             } else {
-                preferences.put("Interstitial_Ads_display", "FACEBOOK");
-                if (admobInterstitial.b()) {
-                    admobInterstitial.i();
+                preferences.putString("Interstitial_Ads_display", "FACEBOOK");
+                if (admobInterstitial.isLoaded()) {
+                    admobInterstitial.show();
 
                 }
 
@@ -1090,15 +1090,15 @@ public class ChannelActivity extends AppCompatActivity {
         commentsList.setLayoutManager(commentsLayoutManager);
 
         Call<List<Comment>> call = ApiClient.getClient().create(ApiService.class)
-                .getCommentsByChannel(channel.getId(), Global.getSecureKey(), Global.getPurchaseKey());
+                .getQualenexComments(channel.getId(), Global.getSecureKey(), Global.getPurchaseKey());
 
         call.enqueue(new Callback<List<Comment>>() {
             @Override
             public void onResponse(Call<List<Comment>> call, Response<List<Comment>> response) {
-                if (response.d() && response.a().size() > 0) {
+                if (response.isSuccessful() && response.body().size() > 0) {
                     comments.clear();
-                    for (int i = 0; i < response.a().size(); i++) {
-                        comments.add(response.a().get(i));
+                    for (int i = 0; i < response.body().size(); i++) {
+                        comments.add(response.body().get(i));
                     }
                     commentAdapter.notifyDataSetChanged();
                     commentsCount.setText(comments.size() + " Comments");
@@ -1126,9 +1126,9 @@ public class ChannelActivity extends AppCompatActivity {
         addCommentIcon.setOnClickListener(v -> {
             if (commentEdit.getText().length() > 0) {
                 PreferenceHelper preferences = new PreferenceHelper(getApplicationContext());
-                if (preferences.get("LOGGED").toString().equals("TRUE")) {
-                    Integer userId = Integer.parseInt(preferences.get("ID_USER"));
-                    String token = preferences.get("TOKEN_USER");
+                if (preferences.getString("LOGGED").toString().equals("TRUE")) {
+                    Integer userId = Integer.parseInt(preferences.getString("ID_USER"));
+                    String token = preferences.getString("TOKEN_USER");
                     String comment = "";
 
                     try {
@@ -1143,15 +1143,15 @@ public class ChannelActivity extends AppCompatActivity {
                     commentProgress.setVisibility(View.VISIBLE);
                     addCommentIcon.setVisibility(View.GONE);
                     Call<com.qualenex.zvdo.model.Response> call2 = ApiClient.getClient().create(ApiService.class)
-                            .addChannelComment(String.valueOf(userId), token, channel.getId(), comment, Global.getSecureKey(), Global.getPurchaseKey());
+                            .addQualenexComment(String.valueOf(userId), token, channel.getId(), comment, Global.getSecureKey(), Global.getPurchaseKey());
                     call2.enqueue(new Callback<com.qualenex.zvdo.model.Response>() {
                         @Override
                         public void onResponse(Call<com.qualenex.zvdo.model.Response> call, Response<com.qualenex.zvdo.model.Response> response) {
-                            if (response.d()) {
-                                if (response.a().getCode() == 200) {
+                            if (response.isSuccessful()) {
+                                if (response.body().getCode() == 200) {
                                     commentsList.setVisibility(View.VISIBLE);
                                     emptyCommentsIcon.setVisibility(View.GONE);
-                                    Toast toast = Toasty.g(ChannelActivity.this, response.a().getMessage(), Toast.LENGTH_SHORT);
+                                    Toast toast = Toasty.success(ChannelActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT);
                                     toast.show();
                                     commentEdit.setText("");
 
@@ -1160,18 +1160,18 @@ public class ChannelActivity extends AppCompatActivity {
                                     String commentContent = "";
                                     String userImage = "";
 
-                                    for (int i = 0; i < response.a().getValues().size(); i++) {
-                                        if (response.a().getValues().get(i).getName().equals("id")) {
-                                            id = response.a().getValues().get(i).getValue();
+                                    for (int i = 0; i < response.body().getValues().size(); i++) {
+                                        if (response.body().getValues().get(i).getName().equals("id")) {
+                                            id = response.body().getValues().get(i).getValue();
                                         }
-                                        if (response.a().getValues().get(i).getName().equals("content")) {
-                                            commentContent = response.a().getValues().get(i).getValue();
+                                        if (response.body().getValues().get(i).getName().equals("content")) {
+                                            commentContent = response.body().getValues().get(i).getValue();
                                         }
-                                        if (response.a().getValues().get(i).getName().equals("user")) {
-                                            userName = response.a().getValues().get(i).getValue();
+                                        if (response.body().getValues().get(i).getName().equals("user")) {
+                                            userName = response.body().getValues().get(i).getValue();
                                         }
-                                        if (response.a().getValues().get(i).getName().equals("image")) {
-                                            userImage = response.a().getValues().get(i).getValue();
+                                        if (response.body().getValues().get(i).getName().equals("image")) {
+                                            userImage = response.body().getValues().get(i).getValue();
                                         }
                                     }
 
@@ -1181,14 +1181,14 @@ public class ChannelActivity extends AppCompatActivity {
                                     commentObject.setContent(commentContent);
                                     commentObject.setImage(userImage);
                                     commentObject.setEnabled(true);
-                                    commentObject.setCreated(getResources().getString(R.string.now_time));
+                                    commentObject.setTime(getResources().getString(R.string.now_time));
 
                                     comments.add(commentObject);
                                     commentAdapter.notifyDataSetChanged();
                                     commentsCount.setText(comments.size() + " Comments");
 
                                 } else {
-                                    Toast badToast = Toasty.b(ChannelActivity.this, response.a().getMessage(), Toast.LENGTH_SHORT);
+                                    Toast badToast = Toasty.error(ChannelActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT);
                                     badToast.show();
                                 }
                             }
@@ -1250,27 +1250,27 @@ public class ChannelActivity extends AppCompatActivity {
         RelativeLayout relative_layout_subscibe_back = subscribeDialog.findViewById(R.id.relative_layout_subscibe_back);
         RelativeLayout select_method = subscribeDialog.findViewById(R.id.relative_layout_select_method);
 
-        if (pref.get("APP_STRIPE_ENABLED").toString().equals("FALSE"))
+        if (pref.getString("APP_STRIPE_ENABLED").toString().equals("FALSE"))
             stripe.setVisibility(View.GONE);
-        if (pref.get("APP_PAYPAL_ENABLED").toString().equals("FALSE"))
+        if (pref.getString("APP_PAYPAL_ENABLED").toString().equals("FALSE"))
             paypal.setVisibility(View.GONE);
-        if (pref.get("APP_CASH_ENABLED").toString().equals("FALSE"))
+        if (pref.getString("APP_CASH_ENABLED").toString().equals("FALSE"))
             cash.setVisibility(View.GONE);
-        if (pref.get("APP_GPLAY_ENABLED").toString().equals("FALSE"))
+        if (pref.getString("APP_GPLAY_ENABLED").toString().equals("FALSE"))
             gpay.setVisibility(View.GONE);
 
         select_method.setOnClickListener(v -> {
             if (selectedPaymentMethod.equals("null")) {
-                Toasty.b(getApplicationContext(), getResources().getString(R.string.select_payment_method), Toast.LENGTH_LONG).show();
+                Toasty.error(getApplicationContext(), getResources().getString(R.string.select_payment_method), Toast.LENGTH_LONG).show();
                 return;
             } else {
                 switch (selectedPaymentMethod) {
                     case "gp":
-                        billingHelper.I(this, "vip_premium");
+                        billingHelper.subscribe(this, "vip_premium");
                         break;
                     default:
                         PreferenceHelper pref1 = new PreferenceHelper(getApplicationContext());
-                        if (pref1.get("LOGGED").toString().equals("TRUE")) {
+                        if (pref1.getString("LOGGED").toString().equals("TRUE")) {
                             Intent i = new Intent(getApplicationContext(), PlansActivity.class);
                             i.putExtra("method", selectedPaymentMethod);
                             startActivity(i);
@@ -1378,7 +1378,7 @@ public class ChannelActivity extends AppCompatActivity {
     public void loadFacebookBanner() {
         PreferenceHelper preferences = new PreferenceHelper(getApplicationContext());
         LinearLayout linear = (LinearLayout) findViewById(R.id.linear_layout_ads);
-        AdView adView = new AdView(this, preferences.get("ADMIN_BANNER_FACEBOOK_ID"), com.facebook.ads.AdSize.BANNER_HEIGHT_90);
+        AdView adView = new AdView(this, preferences.getString("ADMIN_BANNER_FACEBOOK_ID"), com.facebook.ads.AdSize.BANNER_HEIGHT_90);
 
         // Add the ad view to your activity layout
         linear.addView(adView);
@@ -1390,24 +1390,24 @@ public class ChannelActivity extends AppCompatActivity {
     public void playChannel() {
         if (playableSources.size() == 0) {
 
-            Toasty.i(getApplicationContext(), getResources().getString(R.string.no_source_available), Toast.LENGTH_LONG).show();
+            Toasty.warning(getApplicationContext(), getResources().getString(R.string.no_source_available), Toast.LENGTH_LONG).show();
         } else if (playableSources.size() == 1) {
 
             if (isSubscribed()) {
-                if (playableSources.get(0).getExternal()) {
+                if (playableSources.get(0).isRewarded()) {
                     openExternalSource(0);
                 } else {
                     playSource(0);
                 }
             } else {
-                if (playableSources.get(0).getPremium().equals("2")) {
+                if (playableSources.get(0).getStatus().equals("2")) {
                     showSubscribeDialog(false);
-                } else if (playableSources.get(0).getPremium().equals("3")) {
+                } else if (playableSources.get(0).getStatus().equals("3")) {
                     pendingRewardCode = 300;
                     pendingSourceIndex = 0;
                     showSubscribeDialog(true);
                 } else {
-                    if (playableSources.get(0).getExternal()) {
+                    if (playableSources.get(0).isRewarded()) {
                         openExternalSource(0);
                     } else {
                         playSource(0);
@@ -1449,10 +1449,10 @@ public class ChannelActivity extends AppCompatActivity {
     public void toggleMyList() {
         PreferenceHelper preferences = new PreferenceHelper(this);
 
-        if (preferences.get("LOGGED").toString().equals("TRUE")) {
+        if (preferences.getString("LOGGED").toString().equals("TRUE")) {
 
-            Integer userId = Integer.parseInt(preferences.get("ID_USER"));
-            String token = preferences.get("TOKEN_USER");
+            Integer userId = Integer.parseInt(preferences.getString("ID_USER"));
+            String token = preferences.getString("TOKEN_USER");
 
             ApiService apiService = ApiClient.getClient().create(ApiService.class);
 
@@ -1460,17 +1460,17 @@ public class ChannelActivity extends AppCompatActivity {
             myListIcon.setVisibility(View.GONE);
             myListLayout.setClickable(false);
 
-            Call<Integer> call = apiService.addMyList(channel.getId(), userId, token, "qualenex", Global.getSecureKey(), Global.getPurchaseKey());
+            Call<Integer> call = apiService.addToMylist(channel.getId(), userId, token, "qualenex", Global.getSecureKey(), Global.getPurchaseKey());
             call.enqueue(new Callback<Integer>() {
                 @Override
                 public void onResponse(Call<Integer> call, Response<Integer> response) {
-                    if (response.d()) {
-                        if (response.a().intValue() == 200) {
+                    if (response.isSuccessful()) {
+                        if (response.body().intValue() == 200) {
                             myListIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_close));
-                            Toasty.d(ChannelActivity.this, "This movie has been added to your list", Toast.LENGTH_SHORT).show();
+                            Toasty.info(ChannelActivity.this, "This movie has been added to your list", Toast.LENGTH_SHORT).show();
                         } else {
                             myListIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_check));
-                            Toasty.i(ChannelActivity.this, "This movie has been removed from your list", Toast.LENGTH_SHORT).show();
+                            Toasty.warning(ChannelActivity.this, "This movie has been removed from your list", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -1496,11 +1496,11 @@ public class ChannelActivity extends AppCompatActivity {
 
     public void recordShare() {
         PreferenceHelper preferences = new PreferenceHelper(this);
-        if (!preferences.get(channel.getId() + "_channel_share").equals("true")) {
-            preferences.put(channel.getId() + "_channel_share", "true");
+        if (!preferences.getString(channel.getId() + "_channel_share").equals("true")) {
+            preferences.putString(channel.getId() + "_channel_share", "true");
 
             ApiService apiService = ApiClient.getClient().create(ApiService.class);
-            Call<Integer> call = apiService.addChannelShare(channel.getId(), Global.getSecureKey(), Global.getPurchaseKey());
+            Call<Integer> call = apiService.shareQualenex(channel.getId(), Global.getSecureKey(), Global.getPurchaseKey());
             call.enqueue(new Callback<Integer>() {
                 @Override
                 public void onResponse(Call<Integer> call, Response<Integer> response) {
@@ -1517,7 +1517,7 @@ public class ChannelActivity extends AppCompatActivity {
 
     public void recordView() {
         ApiService apiService = ApiClient.getClient().create(ApiService.class);
-        Call<Integer> call = apiService.addChannelView(channel.getId(), Global.getSecureKey(), Global.getPurchaseKey());
+        Call<Integer> call = apiService.addQualenexView(channel.getId(), Global.getSecureKey(), Global.getPurchaseKey());
         call.enqueue(new Callback<Integer>() {
             @Override
             public void onResponse(Call<Integer> call, Response<Integer> response) {
@@ -1534,23 +1534,23 @@ public class ChannelActivity extends AppCompatActivity {
     public boolean isSubscribed() {
         PreferenceHelper pref = new PreferenceHelper(getApplicationContext());
         boolean subscribed = false;
-        if (pref.get("SUBSCRIBED").equals("TRUE")) {
+        if (pref.getString("SUBSCRIBED").equals("TRUE")) {
             subscribed = true;
         }
-        if (pref.get("NEW_SUBSCRIBE_ENABLED").equals("TRUE")) {
+        if (pref.getString("NEW_SUBSCRIBE_ENABLED").equals("TRUE")) {
             subscribed = true;
         }
         return subscribed;
     }
 
     public void loadRewardedAd() {
-        rewardedAd = MobileAds.a(this);
+        rewardedAd = MobileAds.getRewardedVideoAdInstance(this);
 
         rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             @Override
             public void onRewarded(RewardItem rewardItem) {
                 subscribeDialog.dismiss();
-                Toasty.f(getApplicationContext(), getString(R.string.use_content_for_free)).show();
+                Toasty.normal(getApplicationContext(), getString(R.string.use_content_for_free)).show();
                 Log.d("Rewarded", "onRewarded ");
                 switch (pendingRewardCode) {
                     case 200:
@@ -1558,7 +1558,7 @@ public class ChannelActivity extends AppCompatActivity {
                         // falls through to unlock the pending source as well
                     case 300:
                         if (pendingSourceIndex != -1) {
-                            playableSources.get(pendingSourceIndex).setPremium("1");
+                            playableSources.get(pendingSourceIndex).setStatus("1");
                             playChannel();
                         }
                         break;
@@ -1566,7 +1566,7 @@ public class ChannelActivity extends AppCompatActivity {
             }
 
             @Override
-            public void N1() {
+            public void onRewardedVideoAdLoaded() {
                 if (rewardedAdRequested) {
                     rewardedAdRequested = false;
                     rewardedAd.show();
@@ -1575,7 +1575,7 @@ public class ChannelActivity extends AppCompatActivity {
             }
 
             @Override
-            public void Y0() {
+            public void onRewardedVideoAdLeftApplication() {
                 Log.d("Rewarded", "onRewardedVideoAdLeftApplication ");
             }
 
@@ -1586,17 +1586,17 @@ public class ChannelActivity extends AppCompatActivity {
             }
 
             @Override
-            public void I1() {
+            public void onRewardedVideoAdOpened() {
                 Log.d("Rewarded", "onRewardedVideoAdOpened ");
             }
 
             @Override
-            public void X() {
+            public void onRewardedVideoStarted() {
                 Log.d("Rewarded", "onRewardedVideoStarted ");
             }
 
             @Override
-            public void F1() {
+            public void onRewardedVideoAdClosed() {
                 loadRewardedVideo();
                 Log.d("Rewarded", "onRewardedVideoAdClosed ");
             }
@@ -1648,7 +1648,7 @@ public class ChannelActivity extends AppCompatActivity {
 
     @Override
     protected void onPause() {
-        castContext.f(sessionListener);
+        castContext.removeSessionManagerListener(sessionListener);
         castSession = null;
         super.onPause();
     }
@@ -1656,14 +1656,14 @@ public class ChannelActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        castSession = castContext.d();
-        castContext.a(sessionListener);
+        castSession = castContext.getCurrentCastSession();
+        castContext.addSessionManagerListener(sessionListener);
     }
 
     public void loadRewardedVideo() {
         PreferenceHelper preferences = new PreferenceHelper(getApplicationContext());
-        rewardedAd.loadAd(preferences.get("ADMIN_REWARDED_ADMOB_ID"),
-                new AdRequest.Builder().d());
+        rewardedAd.loadAd(preferences.getString("ADMIN_REWARDED_ADMOB_ID"),
+                new AdRequest.Builder().build());
     }
 
     public void openExternalSource(int position) {
@@ -1677,13 +1677,13 @@ public class ChannelActivity extends AppCompatActivity {
         recordView();
         Intent intent = null;
 
-        if (playableSources.get(position).getType().equals("youtube")) {
+        if (playableSources.get(position).getFormat().equals("youtube")) {
             intent = new Intent(ChannelActivity.this, YoutubeActivity.class);
-        } else if (playableSources.get(position).getType().equals("embed")) {
+        } else if (playableSources.get(position).getFormat().equals("embed")) {
             intent = new Intent(ChannelActivity.this, EmbedActivity.class);
         } else {
             if (castSession == null) {
-                castSession = castContext.d();
+                castSession = castContext.getCurrentCastSession();
             }
 
             if (castSession != null) {
@@ -1692,7 +1692,7 @@ public class ChannelActivity extends AppCompatActivity {
                 Intent i = new Intent(ChannelActivity.this, PlayerActivity.class);
                 i.putExtra("id", channel.getId());
                 i.putExtra("url", playableSources.get(position).getUrl());
-                i.putExtra("type", playableSources.get(position).getType());
+                i.putExtra("type", playableSources.get(position).getFormat());
                 i.putExtra("image", channel.getImage());
                 i.putExtra("kind", "qualenex");
                 i.putExtra("isLive", true);
@@ -1731,28 +1731,28 @@ public class ChannelActivity extends AppCompatActivity {
 
         sendButton.setOnClickListener(v -> {
             PreferenceHelper pref = new PreferenceHelper(getApplicationContext());
-            if (pref.get("LOGGED").toString().equals("TRUE")) {
+            if (pref.getString("LOGGED").toString().equals("TRUE")) {
 
-                Integer userId = Integer.parseInt(pref.get("ID_USER"));
-                String token = pref.get("TOKEN_USER");
+                Integer userId = Integer.parseInt(pref.getString("ID_USER"));
+                String token = pref.getString("TOKEN_USER");
 
                 Call<com.qualenex.zvdo.model.Response> callRate = ApiClient.getClient().create(ApiService.class)
-                        .addChannelRate(String.valueOf(userId), token, channel.getId(), ratingBar.getRating(), Global.getSecureKey(), Global.getPurchaseKey());
+                        .rateQualenex(String.valueOf(userId), token, channel.getId(), ratingBar.getRating(), Global.getSecureKey(), Global.getPurchaseKey());
 
                 callRate.enqueue(new Callback<com.qualenex.zvdo.model.Response>() {
                     @Override
                     public void onResponse(Call<com.qualenex.zvdo.model.Response> call, Response<com.qualenex.zvdo.model.Response> response) {
-                        if (response.d()) {
-                            if (response.a().getCode() == 200) {
-                                Toast toast = Toasty.g(ChannelActivity.this, response.a().getMessage(), Toast.LENGTH_SHORT);
+                        if (response.isSuccessful()) {
+                            if (response.body().getCode() == 200) {
+                                Toast toast = Toasty.success(ChannelActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT);
                                 toast.show();
 
-                                if ((response.a().getValues().size() > 0) && (response.a().getValues().get(0).getName().equals("rate"))) {
+                                if ((response.body().getValues().size() > 0) && (response.body().getValues().get(0).getName().equals("rate"))) {
                                     ChannelActivity.this.ratingBar.setVisibility(View.VISIBLE);
-                                    ChannelActivity.this.ratingBar.setRating(Float.parseFloat(response.a().getValues().get(0).getValue()));
+                                    ChannelActivity.this.ratingBar.setRating(Float.parseFloat(response.body().getValues().get(0).getValue()));
                                 }
                             } else {
-                                Toast toast = Toasty.b(ChannelActivity.this, response.a().getMessage(), Toast.LENGTH_SHORT);
+                                Toast toast = Toasty.error(ChannelActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT);
                                 toast.show();
                             }
                         }
@@ -1812,21 +1812,21 @@ public class ChannelActivity extends AppCompatActivity {
         @SuppressLint("UseCompatLoadingForDrawables")
         @Override
         public void onBindViewHolder(@NonNull SourceAdapter.SourceViewHolder holder, final int position) {
-            if (playableSources.get(position).getTitle() == null) {
-                holder.typeView.setText(playableSources.get(position).getType());
+            if (playableSources.get(position).getName() == null) {
+                holder.typeView.setText(playableSources.get(position).getFormat());
             } else {
-                holder.typeView.setText(playableSources.get(position).getTitle());
+                holder.typeView.setText(playableSources.get(position).getName());
             }
 
 
             holder.linkImage.setVisibility(View.GONE);
             holder.playImage.setVisibility(View.VISIBLE);
-            if ((playableSources.get(position).getExternal() != null) && (playableSources.get(position).getExternal())) {
+            if ((playableSources.get(position).isRewarded() != null) && (playableSources.get(position).isRewarded())) {
                 holder.linkImage.setVisibility(View.VISIBLE);
                 holder.playImage.setVisibility(View.GONE);
             }
             holder.premiumImage.setVisibility(View.GONE);
-            if ((playableSources.get(position).getPremium() != null) && (!playableSources.get(position).getPremium().equals("1"))) {
+            if ((playableSources.get(position).getStatus() != null) && (!playableSources.get(position).getStatus().equals("1"))) {
                 holder.premiumImage.setVisibility(View.VISIBLE);
             }
             holder.sizeView.setVisibility(View.GONE);
@@ -1840,7 +1840,7 @@ public class ChannelActivity extends AppCompatActivity {
             } else {
                 holder.qualityView.setVisibility(View.GONE);
             }
-            switch (playableSources.get(position).getType()) {
+            switch (playableSources.get(position).getFormat()) {
                 case "mp4":
                     holder.typeImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_mp4_file));
                     break;
@@ -1866,9 +1866,9 @@ public class ChannelActivity extends AppCompatActivity {
                     playSource(position);
 
                 } else {
-                    if (playableSources.get(position).getPremium().equals("2")) {
+                    if (playableSources.get(position).getStatus().equals("2")) {
                         showSubscribeDialog(false);
-                    } else if (playableSources.get(position).getPremium().equals("3")) {
+                    } else if (playableSources.get(position).getStatus().equals("3")) {
                         pendingRewardCode = 300;
                         pendingSourceIndex = position;
                         showSubscribeDialog(true);
@@ -1883,9 +1883,9 @@ public class ChannelActivity extends AppCompatActivity {
                     openExternalSource(position);
 
                 } else {
-                    if (playableSources.get(position).getPremium().equals("2")) {
+                    if (playableSources.get(position).getStatus().equals("2")) {
                         showSubscribeDialog(false);
-                    } else if (playableSources.get(position).getPremium().equals("3")) {
+                    } else if (playableSources.get(position).getStatus().equals("3")) {
                         pendingRewardCode = 300;
                         pendingSourceIndex = position;
                         showSubscribeDialog(true);

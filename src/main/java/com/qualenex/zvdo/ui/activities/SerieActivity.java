@@ -90,8 +90,8 @@ import com.qualenex.zvdo.R;
 import com.qualenex.zvdo.api.ApiClient;
 import com.qualenex.zvdo.api.ApiService;
 import com.qualenex.zvdo.config.Global;
-import com.qualenex.zvdo.events.SessionEndedEvent;
-import com.qualenex.zvdo.events.SessionStartedEvent;
+import com.qualenex.zvdo.event.CastSessionEndingEvent;
+import com.qualenex.zvdo.event.CastSessionStartedEvent;
 import com.qualenex.zvdo.model.Actor;
 import com.qualenex.zvdo.model.Comment;
 import com.qualenex.zvdo.model.DownloadItem;
@@ -105,15 +105,15 @@ import com.qualenex.zvdo.model.Subtitle2;
 import com.qualenex.zvdo.player.PlayerManager;
 import com.qualenex.zvdo.services.DownloadService;
 import com.qualenex.zvdo.services.ToastService;
-import com.qualenex.zvdo.storage.PreferenceHelper;
+import com.qualenex.zvdo.prefs.PreferenceHelper;
 import com.qualenex.zvdo.util.Analytics;
 import com.qualenex.zvdo.intro.CastAdapter;
 import com.qualenex.zvdo.intro.CommentAdapter;
 import com.qualenex.zvdo.intro.GenresAdapter;
 
-import e.b.a.a.a.c_2;
-import e.b.a.a.a.h_2;
-import e.e.a.g_2;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.TransactionDetails;
+import com.orhanobut.hawk.Hawk;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -130,7 +130,7 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
 
     private static String TAG = "SerieActivity";
 
-    private c_2 billingProcessor;
+    private BillingProcessor billingProcessor;
 
     private com.google.android.gms.ads.InterstitialAd admobInterstitial;
     private InterstitialAd facebookInterstitial;
@@ -241,52 +241,52 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
     private class CastSessionListener implements SessionManagerListener {
 
         @Override
-        public void g(Session session, int error) {
+        public void onSessionSuspended(Session session, int error) {
             Log.d(TAG, "onSessionSuspended");
         }
 
         @Override
-        public void h(Session session, String sessionId) {
+        public void onSessionResuming(Session session, String sessionId) {
             Log.d(TAG, "onSessionResuming");
         }
 
         @Override
-        public void i(Session session, int error) {
+        public void onSessionEnded(Session session, int error) {
             Log.d(TAG, "onSessionEnded");
         }
 
         @Override
-        public void j(Session session, String sessionId) {
+        public void onSessionStarted(Session session, String sessionId) {
             Log.d(TAG, "onSessionStarted");
             invalidateOptionsMenu();
-            EventBus.c().j(new SessionStartedEvent());
+            EventBus.getDefault().post(new CastSessionStartedEvent());
         }
 
         @Override
-        public void k(Session session, int error) {
+        public void onSessionStartFailed(Session session, int error) {
             Log.d(TAG, "onSessionStartFailed");
         }
 
         @Override
-        public void l(Session session, boolean wasSuspended) {
+        public void onSessionResumed(Session session, boolean wasSuspended) {
             Log.d(TAG, "onSessionResumed");
             invalidateOptionsMenu();
         }
 
         @Override
-        public void m(Session session, int error) {
+        public void onSessionResumeFailed(Session session, int error) {
             Log.d(TAG, "onSessionResumeFailed");
         }
 
         @Override
-        public void n(Session session) {
+        public void onSessionStarting(Session session) {
             Log.d(TAG, "onSessionStarting");
         }
 
         @Override
-        public void o(Session session) {
+        public void onSessionEnding(Session session) {
             Log.d(TAG, "onSessionEnding");
-            EventBus.c().j(new SessionEndedEvent(session.b()));
+            EventBus.getDefault().post(new CastSessionEndingEvent(session.getSessionId()));
         }
     }
 
@@ -317,8 +317,8 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                if (loadingDialog != null && loadingDialog.j()) {
-                    loadingDialog.i();
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
                 }
                 switch (pendingAction) {
                     case "download":
@@ -379,29 +379,29 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
 
         MediaTrack.Builder builder =
                 new MediaTrack.Builder(id, Type)
-                        .c("text/vtt")
-                        .e(name)
-                        .f(subType2)
-                        .b(contentId)
-                        .d(lang);
-        return builder.a();
+                        .setContentType("text/vtt")
+                        .setName(name)
+                        .setSubtype(subType2)
+                        .setContentId(contentId)
+                        .setLanguage(lang);
+        return builder.build();
     }
 
     private void loadAdmobInterstitial() {
         admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
-        admobInterstitial.f(prefs.getString("ADMIN_INTERSTITIAL_ADMOB_ID").trim());
+        admobInterstitial.setAdUnitId(prefs.getString("ADMIN_INTERSTITIAL_ADMOB_ID").trim());
 
-        AdRequest adRequest = new AdRequest.Builder().d();
-        admobInterstitial.c(adRequest);
-        admobInterstitial.d(new AdListener() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        admobInterstitial.loadAd(adRequest);
+        admobInterstitial.setAdListener(new AdListener() {
 
-            public void J() {
+            public void onAdClicked() {
 
             }
 
-            public void F(int errorCode) {
-                if (loadingDialog != null && loadingDialog.j()) {
-                    loadingDialog.i();
+            public void onAdFailedToLoad(int errorCode) {
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
                 }
                 switch (pendingAction) {
                     case "download":
@@ -416,12 +416,12 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
                 }
             }
 
-            public void P() {
+            public void onAdLoaded() {
                 showInterstitialAd();
             }
 
             @Override
-            public void C() {
+            public void onAdClosed() {
                 switch (pendingAction) {
                     case "download":
                         onDownloadAdClosed();
@@ -435,11 +435,11 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
                 }
             }
 
-            public void M() {
+            public void onAdLeftApplication() {
 
             }
 
-            public void U() {
+            public void onAdOpened() {
 
             }
 
@@ -453,14 +453,14 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
         if (prefs.getString("LOGGED").toString().equals("TRUE")) {
             Integer idUser = Integer.parseInt(prefs.getString("ID_USER"));
             String token = prefs.getString("TOKEN_USER");
-            ApiService apiService = ApiClient.getInstance().b(ApiService.class);
+            ApiService apiService = ApiClient.getClient().create(ApiService.class);
 
             myListProgress.setVisibility(View.VISIBLE);
             myListLayout.setClickable(false);
             myListImage.setVisibility(View.GONE);
 
 
-            q.d_2<Integer> request = apiService.checkMylist(
+            retrofit2.Call<Integer> request = apiService.checkMylist(
                     poster.getId(),
                     idUser,
                     token,
@@ -469,11 +469,11 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
                     Global.getPurchaseKey()
             );
 
-            request.l0(new q.f_2<Integer>() {
+            request.enqueue(new retrofit2.Callback<Integer>() {
                 @Override
-                public void b(q.d_2<Integer> call, q.t<Integer> response) {
-                    if (response.d()) {
-                        if (response.a() == 200) {
+                public void onResponse(retrofit2.Call<Integer> call, retrofit2.Response<Integer> response) {
+                    if (response.isSuccessful()) {
+                        if (response.body() == 200) {
                             myListImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_close));
                         } else {
                             myListImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_check));
@@ -486,7 +486,7 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
                 }
 
                 @Override
-                public void a(q.d_2<Integer> call, Throwable t) {
+                public void onFailure(retrofit2.Call<Integer> call, Throwable t) {
 
                     myListProgress.setVisibility(View.GONE);
                     myListImage.setVisibility(View.VISIBLE);
@@ -523,7 +523,7 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
 
     private void refreshBilling() {
         new PreferenceHelper(getApplicationContext());
-        billingProcessor.B();
+        billingProcessor.loadOwnedPurchasesFromGoogle();
     }
 
     private void loadFacebookNativeAd() {
@@ -573,24 +573,24 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
     }
 
     private void loadCast() {
-        ApiService apiService = ApiClient.getInstance().b(ApiService.class);
-        q.d_2<List<Actor>> request = apiService.getPosterRoles(poster.getId(), Global.getSecureKey(), Global.getPurchaseKey());
+        ApiService apiService = ApiClient.getClient().create(ApiService.class);
+        retrofit2.Call<List<Actor>> request = apiService.getPosterRoles(poster.getId(), Global.getSecureKey(), Global.getPurchaseKey());
 
-        request.l0(new q.f_2<List<Actor>>() {
+        request.enqueue(new retrofit2.Callback<List<Actor>>() {
             @Override
-            public void a(q.d_2<List<Actor>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<List<Actor>> call, Throwable t) {
 
             }
 
             @Override
-            public void b(q.d_2<List<Actor>> call, q.t<List<Actor>> response) {
+            public void onResponse(retrofit2.Call<List<Actor>> call, retrofit2.Response<List<Actor>> response) {
 
-                if (!response.d() || response.a().size() <= 0) {
+                if (!response.isSuccessful() || response.body().size() <= 0) {
                     return;
                 }
 
                 castLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
-                castAdapter = new CastAdapter(response.a(), SerieActivity.this);
+                castAdapter = new CastAdapter(response.body(), SerieActivity.this);
 
                 castRecycler.setHasFixedSize(true);
                 castRecycler.setAdapter(castAdapter);
@@ -603,33 +603,33 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
     }
 
     private void loadSeasons() {
-        ApiService apiService = ApiClient.getInstance().b(ApiService.class);
-        q.d_2<List<Season>> request = apiService.getSeasonsBySerie(poster.getId(), Global.getSecureKey(), Global.getPurchaseKey());
+        ApiService apiService = ApiClient.getClient().create(ApiService.class);
+        retrofit2.Call<List<Season>> request = apiService.getSeasonsBySerie(poster.getId(), Global.getSecureKey(), Global.getPurchaseKey());
 
-        request.l0(new q.f_2<List<Season>>() {
+        request.enqueue(new retrofit2.Callback<List<Season>>() {
             @Override
-            public void a(q.d_2<List<Season>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<List<Season>> call, Throwable t) {
                 seasonsLayout.setVisibility(View.GONE);
             }
 
             @Override
-            public void b(q.d_2<List<Season>> call, q.t<List<Season>> response) {
+            public void onResponse(retrofit2.Call<List<Season>> call, retrofit2.Response<List<Season>> response) {
 
-                if (!response.d()) {
+                if (!response.isSuccessful()) {
                     seasonsLayout.setVisibility(View.VISIBLE);
                     return;
                 }
 
-                if (response.a().size() <= 0) {
+                if (response.body().size() <= 0) {
                     seasonsLayout.setVisibility(View.GONE);
                     return;
                 }
 
                 seasons.clear();
-                String[] seasonsArray = new String[response.a().size()];
-                for (int i = 0; i < response.a().size(); i++) {
-                    seasonsArray[i] = response.a().get(i).getName();
-                    seasons.add(response.a().get(i));
+                String[] seasonsArray = new String[response.body().size()];
+                for (int i = 0; i < response.body().size(); i++) {
+                    seasonsArray[i] = response.body().get(i).getName();
+                    seasons.add(response.body().get(i));
                 }
 
                 ArrayAdapter arrayAdapter = new ArrayAdapter<>(SerieActivity.this,
@@ -650,10 +650,10 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
         MediaMetadata movieMetadata = new MediaMetadata(
                 MediaMetadata.MEDIA_TYPE_MOVIE);
 
-        movieMetadata.F1(MediaMetadata.KEY_TITLE, poster.getTitle());
-        movieMetadata.F1(MediaMetadata.KEY_SUBTITLE, seasons.get(seasonSpinner.getSelectedItemPosition()).getName() + " : " + selectedEpisode.getTitle());
-        movieMetadata.x1(new com.google.android.gms.common.o.a(Uri.parse(poster.getImage())));
-        movieMetadata.x1(new com.google.android.gms.common.o.a(Uri.parse(poster.getImage())));
+        movieMetadata.putString(MediaMetadata.KEY_TITLE, poster.getTitle());
+        movieMetadata.putString(MediaMetadata.KEY_SUBTITLE, seasons.get(seasonSpinner.getSelectedItemPosition()).getName() + " : " + selectedEpisode.getTitle());
+        movieMetadata.addImage(new com.google.android.gms.common.images.WebImage(Uri.parse(poster.getImage())));
+        movieMetadata.addImage(new com.google.android.gms.common.images.WebImage(Uri.parse(poster.getImage())));
 
         List<MediaTrack> tracks = new ArrayList<>();
         for (int i = 0; i < subtitles.size(); ++i) {
@@ -668,31 +668,31 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
 
         MediaInfo.Builder builder =
                 new MediaInfo.Builder(playSources.get(index).getUrl())
-                        .e(1)
-                        .c(movieMetadata)
-                        .b(tracks);
+                        .setStreamType(1)
+                        .setMetadata(movieMetadata)
+                        .setMediaTracks(tracks);
 
-        return builder.a();
+        return builder.build();
     }
 
     private MediaInfo buildTrailerMediaInfo() {
         MediaMetadata movieMetadata = new MediaMetadata(
                 MediaMetadata.MEDIA_TYPE_MOVIE);
 
-        movieMetadata.F1(MediaMetadata.KEY_TITLE, poster.getTitle());
-        movieMetadata.F1(MediaMetadata.KEY_SUBTITLE, poster.getTitle() + " Trailer");
-        movieMetadata.x1(new com.google.android.gms.common.o.a(Uri.parse(poster.getImage())));
-        movieMetadata.x1(new com.google.android.gms.common.o.a(Uri.parse(poster.getImage())));
+        movieMetadata.putString(MediaMetadata.KEY_TITLE, poster.getTitle());
+        movieMetadata.putString(MediaMetadata.KEY_SUBTITLE, poster.getTitle() + " Trailer");
+        movieMetadata.addImage(new com.google.android.gms.common.images.WebImage(Uri.parse(poster.getImage())));
+        movieMetadata.addImage(new com.google.android.gms.common.images.WebImage(Uri.parse(poster.getImage())));
 
         ArrayList<MediaTrack> tracks = new ArrayList<>();
 
         MediaInfo.Builder builder =
                 new MediaInfo.Builder(poster.getTrailer().getUrl())
-                        .e(1)
-                        .c(movieMetadata)
-                        .b(tracks);
+                        .setStreamType(1)
+                        .setMetadata(movieMetadata)
+                        .setMediaTracks(tracks);
 
-        return builder.a();
+        return builder.build();
     }
 
     private void populateFacebookAd(NativeAd nativeAd) {
@@ -820,11 +820,11 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
         AdLoader.Builder builder =
                 new AdLoader.Builder(this, prefs.getString("ADMIN_NATIVE_ADMOB_ID"));
 
-        builder.e(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void o(UnifiedNativeAd nativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
                 if (admobNativeAd != null) {
-                    admobNativeAd.a();
+                    admobNativeAd.destroy();
                 }
                 admobNativeAd = nativeAd;
 
@@ -837,21 +837,21 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
         });
 
         VideoOptions videoOptions =
-                new VideoOptions.Builder().b(true).a();
+                new VideoOptions.Builder().setStartMuted(true).build();
 
         NativeAdOptions adOptions =
-                new NativeAdOptions.Builder().f(videoOptions).a();
+                new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
 
-        builder.g(adOptions);
+        builder.withNativeAdOptions(adOptions);
 
-        builder.f(new AdListener() {
+        builder.withAdListener(new AdListener() {
             @Override
-            public void F(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
             }
         });
 
-        admobNativeLoader = builder.a();
-        admobNativeLoader.a(new AdRequest.Builder().d());
+        admobNativeLoader = builder.build();
+        admobNativeLoader.loadAd(new AdRequest.Builder().build());
     }
 
     private void setupBilling() {
@@ -859,10 +859,10 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
         serviceIntent.setPackage("com.android.vending");
         bindService(serviceIntent, billingConnection, Context.BIND_AUTO_CREATE);
 
-        c_2.u(SerieActivity.this);
-        billingProcessor = new c_2(this, "YOUR_LICENSE_KEY", developerPayload, new c_2.c_3() {
+        BillingProcessor.isIabServiceAvailable(SerieActivity.this);
+        billingProcessor = new BillingProcessor(this, "YOUR_LICENSE_KEY", developerPayload, new BillingProcessor.IBillingHandler() {
             @Override
-            public void c(String productId, h_2 details) {
+            public void onProductPurchased(String productId, TransactionDetails details) {
                 Intent it = new Intent(SerieActivity.this, SplashActivity.class);
                 startActivity(it);
                 finish();
@@ -870,14 +870,14 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
             }
 
             @Override
-            public void d(int errorCode, Throwable error) {
+            public void onBillingError(int errorCode, Throwable error) {
 
             }
 
             @Override
-            public void a() {
+            public void onPurchaseHistoryRestored() {
 
-                Iterator iterator = billingProcessor.z().iterator();
+                Iterator iterator = billingProcessor.listOwnedProducts().iterator();
 
                 String sku;
                 while (iterator.hasNext()) {
@@ -886,7 +886,7 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
 
                 }
 
-                iterator = billingProcessor.A().iterator();
+                iterator = billingProcessor.listOwnedSubscriptions().iterator();
 
                 while (iterator.hasNext()) {
                     sku = (String) iterator.next();
@@ -897,24 +897,24 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
             }
 
             @Override
-            public void b() {
+            public void onBillingInitialized() {
                 billingReady = true;
                 refreshBilling();
             }
         });
 
-        billingProcessor.B();
+        billingProcessor.loadOwnedPurchasesFromGoogle();
     }
 
     private boolean billingReady;
 
     private void initViews() {
-        if (getSupportActionBar() != null) getSupportActionBar().u(true);
+        if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         prefs = new PreferenceHelper(this);
         changeSeriesText = (TextView) findViewById(R.id.changeseries);
@@ -1005,53 +1005,53 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
     }
 
     private void castTrailer(int index, boolean remoteMediaLoaded) {
-        RemoteMediaClient remoteClient = castSession.p();
+        RemoteMediaClient remoteClient = castSession.getRemoteMediaClient();
         if (remoteClient == null) {
-            castSession = castContext.d();
-            castContext.a(castListener);
+            castSession = castContext.getCurrentCastSession();
+            castContext.addSessionManagerListener(castListener);
             if (castSession == null) {
-                castSession = castContext.d();
+                castSession = castContext.getCurrentCastSession();
             }
             playTrailer();
             return;
         }
-        remoteClient.D(new RemoteMediaClient.a() {
+        remoteClient.registerCallback(new RemoteMediaClient.Callback() {
             @Override
-            public void g() {
+            public void onStatusUpdated() {
                 Log.d(TAG, "onStatusUpdated");
-                remoteClient.k();
+                remoteClient.getMediaStatus();
             }
         });
-        com.google.android.gms.cast.j_2.a builder = new com.google.android.gms.cast.j_2.a();
-        builder.d(buildTrailerMediaInfo());
-        builder.b(remoteMediaLoaded);
-        remoteClient.w(builder.a());
+        com.google.android.gms.cast.MediaLoadRequestData.Builder builder = new com.google.android.gms.cast.MediaLoadRequestData.Builder();
+        builder.setMediaInfo(buildTrailerMediaInfo());
+        builder.setAutoplay(remoteMediaLoaded);
+        remoteClient.load(builder.build());
     }
 
 
     private void castEpisode(int index, boolean remoteMediaLoaded) {
         try {
-            RemoteMediaClient remoteClient = castSession.p();
+            RemoteMediaClient remoteClient = castSession.getRemoteMediaClient();
             if (remoteClient == null) {
-                castSession = castContext.d();
-                castContext.a(castListener);
+                castSession = castContext.getCurrentCastSession();
+                castContext.addSessionManagerListener(castListener);
                 if (castSession == null) {
-                    castSession = castContext.d();
+                    castSession = castContext.getCurrentCastSession();
                 }
                 playSource(index);
                 return;
             }
-            remoteClient.D(new RemoteMediaClient.a() {
+            remoteClient.registerCallback(new RemoteMediaClient.Callback() {
                 @Override
-                public void g() {
+                public void onStatusUpdated() {
                     Log.d(TAG, "onStatusUpdated");
-                    remoteClient.k();
+                    remoteClient.getMediaStatus();
                 }
             });
-            com.google.android.gms.cast.j_2.a builder = new com.google.android.gms.cast.j_2.a();
-            builder.d(buildEpisodeMediaInfo(index));
-            builder.b(remoteMediaLoaded);
-            remoteClient.w(builder.a());
+            com.google.android.gms.cast.MediaLoadRequestData.Builder builder = new com.google.android.gms.cast.MediaLoadRequestData.Builder();
+            builder.setMediaInfo(buildEpisodeMediaInfo(index));
+            builder.setAutoplay(remoteMediaLoaded);
+            remoteClient.load(builder.build());
         } catch (Exception e1) {
             Log.wtf("loadRemoteMediaSource", e1.getMessage());
         }
@@ -1063,26 +1063,26 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
             return;
         } else {
             subtitlesLoading.setVisibility(View.VISIBLE);
-            ApiService apiService = ApiClient.getInstance().b(ApiService.class);
-            q.d_2<List<Subtitle>> request = apiService.getEpisodeSubtitles(poster.getId(),
+            ApiService apiService = ApiClient.getClient().create(ApiService.class);
+            retrofit2.Call<List<Subtitle>> request = apiService.getEpisodeSubtitles(poster.getId(),
                     Global.getSecureKey(), Global.getPurchaseKey());
 
-            request.l0(new q.f_2<List<Subtitle>>() {
+            request.enqueue(new retrofit2.Callback<List<Subtitle>>() {
                 @Override
-                public void a(q.d_2<List<Subtitle>> call, Throwable t) {
+                public void onFailure(retrofit2.Call<List<Subtitle>> call, Throwable t) {
                     subtitlesLoading.setVisibility(View.GONE);
                     castEpisode(index, true);
                 }
 
                 @Override
-                public void b(q.d_2<List<Subtitle>> call, q.t<List<Subtitle>> response) {
+                public void onResponse(retrofit2.Call<List<Subtitle>> call, retrofit2.Response<List<Subtitle>> response) {
                     subtitlesLoading.setVisibility(View.GONE);
-                    if (response.d() && response.a().size() > 0) {
+                    if (response.isSuccessful() && response.body().size() > 0) {
                         subtitles.clear();
-                        for (int i = 0; i < response.a().size(); i++) {
-                            for (int j = 0; j < response.a().get(i).getSubtitles().size(); j++) {
-                                Subtitle2 sub = response.a().get(i).getSubtitles().get(j);
-                                sub.setLanguage(response.a().get(i).getLanguage());
+                        for (int i = 0; i < response.body().size(); i++) {
+                            for (int j = 0; j < response.body().get(i).getSubtitles().size(); j++) {
+                                Subtitle2 sub = response.body().get(i).getSubtitles().get(j);
+                                sub.setLanguage(response.body().get(i).getLanguage());
                                 subtitles.add(sub);
                             }
 
@@ -1155,68 +1155,68 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
-        if (nativeAd.c() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.f().a());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.h());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.j() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.j());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.i().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
         adView.setNativeAd(nativeAd);
 
-        VideoController vc = nativeAd.k();
+        VideoController vc = nativeAd.getVideoController();
 
-        if (vc.a()) {
-            vc.b(new VideoController.VideoLifecycleCallbacks() {
+        if (vc.hasVideoContent()) {
+            vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onVideoEnd() {
+                    super.onVideoEnd();
                 }
             });
         }
@@ -1266,17 +1266,17 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
 
     private void bindDetails() {
 
-        Glide.u(getApplicationContext()).r(poster.getCover() != null ? poster.getCover() : poster.getImage())
-                .i(com.bumptech.glide.load.o.j_2.b)
-                .H0(coverImage);
+        Glide.with(getApplicationContext()).load(poster.getCover() != null ? poster.getCover() : poster.getImage())
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
+                .into(coverImage);
 
-        Glide.v(this)
-                .r(poster.getImage())
-                .a(com.bumptech.glide.q.f_2.v0(new j.a.a.a.b_2(45)))
-                .i(com.bumptech.glide.load.o.j_2.b)
-                .H0(backgroundImage);
+        Glide.with(this)
+                .load(poster.getImage())
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(45)))
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
+                .into(backgroundImage);
 
-        d.h.q.t.C0(coverImage, "imageMain");
+        androidx.core.view.ViewCompat.setTransitionName(coverImage, "imageMain");
 
         titleText.setText(poster.getTitle());
 
@@ -1334,18 +1334,18 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
     }
 
     private void showDisabledToast() {
-        f.a.a.e_2.b(this, Html.fromHtml("<font color='#ffffff'><b>Download and Play is disable right now</b></font>"), Toast.LENGTH_SHORT).show();
+        es.dmoral.toasty.Toasty.error(this, Html.fromHtml("<font color='#ffffff'><b>Download and Play is disable right now</b></font>"), Toast.LENGTH_SHORT).show();
     }
 
     private void showLoadingDialog() {
         KProgressHUD d = KProgressHUD
-                .h(this)
-                .o(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .n("Loading Ad..")
-                .l(false)
-                .k(2)
-                .m(0.5f);
-        d.p();
+                .create(this)
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setLabel("Loading Ad..")
+                .setCancellable(false)
+                .setAnimationSpeed(2)
+                .setDimAmount(0.5f);
+        d.show();
 
         this.loadingDialog = d;
     }
@@ -1355,17 +1355,17 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
         if (!prefs.getString(poster.getId() + "_share").equals("true")) {
             prefs.putString(poster.getId() + "_share", "true");
 
-            ApiService apiService = ApiClient.getInstance().b(ApiService.class);
-            q.d_2<Integer> request = apiService.sharePoster(poster.getId(), Global.getSecureKey(), Global.getPurchaseKey());
+            ApiService apiService = ApiClient.getClient().create(ApiService.class);
+            retrofit2.Call<Integer> request = apiService.sharePoster(poster.getId(), Global.getSecureKey(), Global.getPurchaseKey());
 
-            request.l0(new q.f_2<Integer>() {
+            request.enqueue(new retrofit2.Callback<Integer>() {
                 @Override
-                public void a(q.d_2<Integer> call, Throwable t) {
+                public void onFailure(retrofit2.Call<Integer> call, Throwable t) {
 
                 }
 
                 @Override
-                public void b(q.d_2<Integer> call, q.t<Integer> response) {
+                public void onResponse(retrofit2.Call<Integer> call, retrofit2.Response<Integer> response) {
 
                 }
             });
@@ -1385,23 +1385,23 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
         if (!prefs.getString(poster.getId() + "_episode_view").equals("true")) {
             prefs.putString(poster.getId() + "_episode_view", "true");
 
-            ApiService apiService = ApiClient.getInstance().b(ApiService.class);
-            q.d_2<Integer> request = apiService.addEpisodeView(selectedEpisode.getId(), Global.getSecureKey(), Global.getPurchaseKey());
+            ApiService apiService = ApiClient.getClient().create(ApiService.class);
+            retrofit2.Call<Integer> request = apiService.addEpisodeView(selectedEpisode.getId(), Global.getSecureKey(), Global.getPurchaseKey());
 
-            request.l0(new q.f_2<Integer>() {
+            request.enqueue(new retrofit2.Callback<Integer>() {
                 @Override
-                public void a(q.d_2<Integer> call, Throwable t) {
+                public void onFailure(retrofit2.Call<Integer> call, Throwable t) {
 
                 }
 
                 @Override
-                public void b(q.d_2<Integer> call, q.t<Integer> response) {
+                public void onResponse(retrofit2.Call<Integer> call, retrofit2.Response<Integer> response) {
 
                 }
             });
         }
 
-        List<Episode> episodes = (List<Episode>) g_2.b("episodes_watched");
+        List<Episode> episodes = (List<Episode>) Hawk.get("episodes_watched");
         Boolean found = false;
 
         if (episodes == null) {
@@ -1416,7 +1416,7 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
 
         if (!found) {
             episodes.add(selectedEpisode);
-            g_2.d("episodes_watched", episodes);
+            Hawk.put("episodes_watched", episodes);
 
         }
 
@@ -1424,13 +1424,13 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
     }
 
     public void showDownloadSources() {
-        if (ContextCompat.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.r(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
             return;
         }
 
         if (downloadSources.size() == 0) {
-            f.a.a.e_2.i(getApplicationContext(), getResources().getString(R.string.no_source_available), Toast.LENGTH_LONG).show();
+            es.dmoral.toasty.Toasty.warning(getApplicationContext(), getResources().getString(R.string.no_source_available), Toast.LENGTH_LONG).show();
             return;
         }
 
@@ -1515,7 +1515,7 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
 
     public void showPlaySources() {
         if (playSources.size() == 0) {
-            f.a.a.e_2.i(getApplicationContext(), getResources().getString(R.string.no_source_available), Toast.LENGTH_LONG).show();
+            es.dmoral.toasty.Toasty.warning(getApplicationContext(), getResources().getString(R.string.no_source_available), Toast.LENGTH_LONG).show();
             return;
         }
 
@@ -1589,18 +1589,18 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
         sourcesDialog.show();
     }
 
-    private com.google.android.gms.ads.a0.c_2 rewardedAd;
+    private com.google.android.gms.ads.reward.RewardedVideoAd rewardedAd;
 
     public void loadRewardedAd() {
-        rewardedAd = MobileAds.a(this);
-        rewardedAd.b(new com.google.android.gms.ads.a0.d_2() {
+        rewardedAd = MobileAds.getRewardedVideoAdInstance(this);
+        rewardedAd.setRewardedVideoAdListener(new com.google.android.gms.ads.reward.RewardedVideoAdListener() {
             @Override
-            public void I1() {
+            public void onRewardedVideoAdOpened() {
                 Log.d("Rewarded", "onRewardedVideoAdOpened ");
             }
 
             @Override
-            public void N1() {
+            public void onRewardedVideoAdLoaded() {
                 if (rewardPending) {
                     rewardPending = false;
                     rewardedAd.show();
@@ -1609,31 +1609,31 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
             }
 
             @Override
-            public void X() {
+            public void onRewardedVideoStarted() {
                 Log.d("Rewarded", "onRewardedVideoStarted ");
             }
 
             @Override
-            public void F1() {
+            public void onRewardedVideoAdClosed() {
                 loadRewardedAdRequest();
 
                 Log.d("Rewarded", "onRewardedVideoAdClosed ");
             }
 
             @Override
-            public void O1(com.google.android.gms.ads.a0.b_2 reward) {
+            public void onRewarded(com.google.android.gms.ads.reward.RewardItem reward) {
                 subscribeDialog.dismiss();
-                f.a.a.e_2.f(getApplicationContext(),
+                es.dmoral.toasty.Toasty.normal(getApplicationContext(),
                         getString(R.string.use_content_for_free)).show();
 
                 Log.d("Rewarded", "onRewarded ");
 
                 switch (pendingCreditCost) {
                     case 100:
-                        selectedEpisode.setDownloadUnlocked("1");
+                        selectedEpisode.setDownloadAccess("1");
                         break;
                     case 200:
-                        selectedEpisode.setPlayUnlocked("1");
+                        selectedEpisode.setPlayAccess("1");
                         break;
                     case 300:
                         if (playSourceIndex != -1) {
@@ -1653,12 +1653,12 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
             }
 
             @Override
-            public void Y0() {
+            public void onRewardedVideoAdLeftApplication() {
                 Log.d("Rewarded", "onRewardedVideoAdLeftApplication ");
             }
 
             @Override
-            public void Q0(int i) {
+            public void onRewardedVideoAdFailedToLoad(int i) {
                 Log.d("Rewarded", "onRewardedVideoAdFailedToLoad " + i);
             }
 
@@ -1672,7 +1672,7 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
 
     public void loadRewardedAdRequest() {
         PreferenceHelper prefs = new PreferenceHelper(getApplicationContext());
-        rewardedAd.a(prefs.getString("ADMIN_REWARDED_ADMOB_ID"), new AdRequest.Builder().d());
+        rewardedAd.loadAd(prefs.getString("ADMIN_REWARDED_ADMOB_ID"), new AdRequest.Builder().build());
     }
 
     @Override
@@ -1706,7 +1706,7 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
             Intent serviceIntent = new Intent(this, ToastService.class);
             startService(serviceIntent);
         }
-        f.a.a.e_2.d(this, "Download has been started ...", Toast.LENGTH_LONG).show();
+        es.dmoral.toasty.Toasty.info(this, "Download has been started ...", Toast.LENGTH_LONG).show();
 
         expandStatusBar(this);
 
@@ -1719,7 +1719,7 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
             item.setDuration("");
         }
 
-        List<DownloadItem> items = (List<DownloadItem>) g_2.b("my_downloads_temp");
+        List<DownloadItem> items = (List<DownloadItem>) Hawk.get("my_downloads_temp");
         if (items == null) {
             items = new ArrayList<>();
         }
@@ -1727,12 +1727,12 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).getId().equals(source.getId())) {
                 items.remove(items.get(i));
-                g_2.d("my_downloads_temp", items);
+                Hawk.put("my_downloads_temp", items);
             }
         }
 
         items.add(item);
-        g_2.d("my_downloads_temp", items);
+        Hawk.put("my_downloads_temp", items);
     }
 
     public void openDownloadSource(int index) {
@@ -1770,7 +1770,7 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
             Intent serviceIntent = new Intent(this, ToastService.class);
             startService(serviceIntent);
         }
-        f.a.a.e_2.d(this, "Download has been started ...", Toast.LENGTH_LONG).show();
+        es.dmoral.toasty.Toasty.info(this, "Download has been started ...", Toast.LENGTH_LONG).show();
 
         expandStatusBar(this);
 
@@ -1783,7 +1783,7 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
             item.setDuration("");
         }
 
-        List<DownloadItem> items = (List<DownloadItem>) g_2.b("my_downloads_temp");
+        List<DownloadItem> items = (List<DownloadItem>) Hawk.get("my_downloads_temp");
         if (items == null) {
             items = new ArrayList<>();
         }
@@ -1791,12 +1791,12 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).getId().equals(source.getId())) {
                 items.remove(items.get(i));
-                g_2.d("my_downloads_temp", items);
+                Hawk.put("my_downloads_temp", items);
             }
         }
 
         items.add(item);
-        g_2.d("my_downloads_temp", items);
+        Hawk.put("my_downloads_temp", items);
     }
 
     public void playSource(int index) {
@@ -1813,7 +1813,7 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
         } else {
 
             if (castSession == null) {
-                castSession = castContext.d();
+                castSession = castContext.getCurrentCastSession();
             }
 
             if (castSession != null) {
@@ -2136,10 +2136,10 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
         @Override
         public void onBindViewHolder(EpisodeViewHolder holder, int position) {
 
-            Glide.u(holder.itemView.getContext())
-                    .r(episodes.get(position).getImage() != null ? episodes.get(position).getImage() : poster.getImage())
-                    .i(com.bumptech.glide.load.o.j_2.b)
-                    .H0(holder.thumbnail);
+            Glide.with(holder.itemView.getContext())
+                    .load(episodes.get(position).getImage() != null ? episodes.get(position).getImage() : poster.getImage())
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
+                    .into(holder.thumbnail);
 
             holder.title.setText(episodes.get(position).getTitle());
 
@@ -2148,7 +2148,7 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
             }
 
             // episodes watched
-            List<Episode> watchedEpisodes = (List<Episode>) g_2.b("episodes_watched");
+            List<Episode> watchedEpisodes = (List<Episode>) Hawk.get("episodes_watched");
             Boolean found = false;
 
             if (watchedEpisodes == null) {
@@ -2258,30 +2258,30 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
                     Integer idUser = Integer.parseInt(prefs.getString("ID_USER"));
                     String token = prefs.getString("TOKEN_USER");
 
-                    ApiService apiService = ApiClient.getInstance().b(ApiService.class);
-                    q.d_2<Response> request = apiService.ratePoster("" + idUser,
+                    ApiService apiService = ApiClient.getClient().create(ApiService.class);
+                    retrofit2.Call<Response> request = apiService.ratePoster("" + idUser,
                             token,
                             poster.getId(),
                             bar.getRating(),
                             Global.getSecureKey(),
                             Global.getPurchaseKey());
 
-                    request.l0(new q.f_2<Response>() {
+                    request.enqueue(new retrofit2.Callback<Response>() {
                         @Override
-                        public void b(q.d_2<Response> call, q.t<Response> response) {
+                        public void onResponse(retrofit2.Call<Response> call, retrofit2.Response<Response> response) {
 
-                            if (response.d()) {
-                                if (response.a().getCode() == 200) {
-                                    f.a.a.e_2.g(SerieActivity.this, response.a().getMessage(), Toast.LENGTH_SHORT).show();
-                                    if (response.a().getItems().size() > 0) {
-                                        if (response.a().getItems().get(0).getKey().equals("rate")) {
+                            if (response.isSuccessful()) {
+                                if (response.body().getCode() == 200) {
+                                    es.dmoral.toasty.Toasty.success(SerieActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                                    if (response.body().getValues().size() > 0) {
+                                        if (response.body().getValues().get(0).getName().equals("rate")) {
                                             imdbRatingLayout.setVisibility(View.VISIBLE);
-                                            ratingBar.setRating(Float.parseFloat(response.a().getItems().get(0).getValue()));
+                                            ratingBar.setRating(Float.parseFloat(response.body().getValues().get(0).getValue()));
                                         }
                                     }
 
                                 } else {
-                                    f.a.a.e_2.b(SerieActivity.this, response.a().getMessage(), Toast.LENGTH_SHORT).show();
+                                    es.dmoral.toasty.Toasty.error(SerieActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                 }
                             }
 
@@ -2289,7 +2289,7 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
                         }
 
                         @Override
-                        public void a(q.d_2<Response> call, Throwable t) {
+                        public void onFailure(retrofit2.Call<Response> call, Throwable t) {
                             dialog.dismiss();
                         }
                     });
@@ -2328,12 +2328,12 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        castContext = CastContext.e(this).c();
+        castContext = CastContext.getSharedInstance(this).getSessionManager();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_serie);
 
         try {
-            CastContext.e(this);
+            CastContext.getSharedInstance(this);
         } catch (Exception e) {
             Log.d("cast_error", e.getMessage());
         }
@@ -2358,7 +2358,7 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
         getMenuInflater().inflate(R.menu.menu_cast, menu);
-        CastButtonFactory.a(getApplicationContext(), menu, R.id.media_route_menu_item);
+        CastButtonFactory.setUpMediaRouteButton(getApplicationContext(), menu, R.id.media_route_menu_item);
         return true;
     }
 
@@ -2387,7 +2387,7 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
 
     @Override
     protected void onPause() {
-        castContext.f(castListener);
+        castContext.removeSessionManagerListener(castListener);
         castSession = null;
         super.onPause();
     }
@@ -2408,8 +2408,8 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
     @Override
     protected void onResume() {
         super.onResume();
-        castSession = castContext.d();
-        castContext.a(castListener);
+        castSession = castContext.getCurrentCastSession();
+        castContext.addSessionManagerListener(castListener);
     }
 
     public void shareSerie() {
@@ -2430,16 +2430,16 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
         LinearLayout layout = (LinearLayout) findViewById(R.id.linear_layout_ads);
 
         final com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(this);
-        adView.setAdSize(com.google.android.gms.ads.AdSize.m);
+        adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
         adView.setAdUnitId(prefs.getString("ADMIN_BANNER_ADMOB_ID"));
 
-        AdRequest adRequest = new AdRequest.Builder().d();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         layout.addView(adView);
         adView.setAdListener(new AdListener() {
             @Override
-            public void P() {
-                super.P();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adView.setVisibility(View.VISIBLE);
             }
         });
@@ -2473,8 +2473,8 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
 
 
     public void showInterstitialAd() {
-        if (loadingDialog != null && loadingDialog.j()) {
-            loadingDialog.i();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
 
         PreferenceHelper prefs = new PreferenceHelper(getApplicationContext());
@@ -2483,7 +2483,7 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
         }
 
         if (prefs.getString("ADMIN_INTERSTITIAL_TYPE").equals("ADMOB")) {
-            admobInterstitial.i();
+            admobInterstitial.show();
         }
 
         if (prefs.getString("ADMIN_INTERSTITIAL_TYPE").equals("BOTH")) {
@@ -2494,8 +2494,8 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
                     facebookInterstitial.show();
             } else {
                 prefs.putString("Interstitial_Ads_display", "FACEBOOK");
-                if (admobInterstitial.b())
-                    admobInterstitial.i();
+                if (admobInterstitial.isLoaded())
+                    admobInterstitial.show();
             }
         }
     }
@@ -2532,18 +2532,18 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
         recyclerView.setAdapter(commentAdapter);
         recyclerView.setLayoutManager(commentsLayoutManager);
 
-        ApiService apiService = ApiClient.getInstance().b(ApiService.class);
-        q.d_2<List<Comment>> request = apiService.getPosterComments(poster.getId(),
+        ApiService apiService = ApiClient.getClient().create(ApiService.class);
+        retrofit2.Call<List<Comment>> request = apiService.getPosterComments(poster.getId(),
                 Global.getSecureKey(), Global.getPurchaseKey());
 
-        request.l0(new q.f_2<List<Comment>>() {
+        request.enqueue(new retrofit2.Callback<List<Comment>>() {
             @Override
-            public void b(q.d_2<List<Comment>> call, q.t<List<Comment>> response) {
+            public void onResponse(retrofit2.Call<List<Comment>> call, retrofit2.Response<List<Comment>> response) {
 
-                if (response.d() && response.a().size() > 0) {
+                if (response.isSuccessful() && response.body().size() > 0) {
                     comments.clear();
-                    for (int i = 0; i < response.a().size(); i++) {
-                        comments.add(response.a().get(i));
+                    for (int i = 0; i < response.body().size(); i++) {
+                        comments.add(response.body().get(i));
                     }
 
                     commentAdapter.notifyDataSetChanged();
@@ -2561,7 +2561,7 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
             }
 
             @Override
-            public void a(q.d_2<List<Comment>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<List<Comment>> call, Throwable t) {
                 empty.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 commentsProgress.setVisibility(View.GONE);
@@ -2588,44 +2588,44 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
 
                         sendProgress.setVisibility(View.VISIBLE);
                         addComment.setVisibility(View.GONE);
-                        ApiService apiService = ApiClient.getInstance().b(ApiService.class);
-                        q.d_2<Response> request = apiService.addPosterComment("" + idUser,
+                        ApiService apiService = ApiClient.getClient().create(ApiService.class);
+                        retrofit2.Call<Response> request = apiService.addPosterComment("" + idUser,
                                 token,
                                 poster.getId(),
                                 encoded,
                                 Global.getSecureKey(),
                                 Global.getPurchaseKey());
 
-                        request.l0(new q.f_2<Response>() {
+                        request.enqueue(new retrofit2.Callback<Response>() {
                             @Override
-                            public void b(q.d_2<Response> call, q.t<Response> response) {
+                            public void onResponse(retrofit2.Call<Response> call, retrofit2.Response<Response> response) {
 
-                                if (response.d()) {
-                                    if (response.a().getCode() == 200) {
+                                if (response.isSuccessful()) {
+                                    if (response.body().getCode() == 200) {
                                         recyclerView.setVisibility(View.VISIBLE);
                                         empty.setVisibility(View.GONE);
-                                        f.a.a.e_2.g(SerieActivity.this, response.a().getMessage(), Toast.LENGTH_SHORT).show();
+                                        es.dmoral.toasty.Toasty.success(SerieActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                         editText.setText("");
 
                                         String commentId = "";
                                         String user = "";
                                         String content = "";
                                         String image = "";
-                                        for (int i = 0; i < response.a().getItems().size(); i++) {
-                                            if (response.a().getItems().get(i).getKey().equals("id")) {
-                                                commentId = response.a().getItems().get(i).getValue();
+                                        for (int i = 0; i < response.body().getValues().size(); i++) {
+                                            if (response.body().getValues().get(i).getName().equals("id")) {
+                                                commentId = response.body().getValues().get(i).getValue();
                                             }
 
-                                            if (response.a().getItems().get(i).getKey().equals("content")) {
-                                                content = response.a().getItems().get(i).getValue();
+                                            if (response.body().getValues().get(i).getName().equals("content")) {
+                                                content = response.body().getValues().get(i).getValue();
                                             }
 
-                                            if (response.a().getItems().get(i).getKey().equals("user")) {
-                                                user = response.a().getItems().get(i).getValue();
+                                            if (response.body().getValues().get(i).getName().equals("user")) {
+                                                user = response.body().getValues().get(i).getValue();
                                             }
 
-                                            if (response.a().getItems().get(i).getKey().equals("image")) {
-                                                image = response.a().getItems().get(i).getValue();
+                                            if (response.body().getValues().get(i).getName().equals("image")) {
+                                                image = response.body().getValues().get(i).getValue();
                                             }
                                         }
 
@@ -2634,13 +2634,13 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
                                         comment.setUser(user);
                                         comment.setContent(content);
                                         comment.setImage(image);
-                                        comment.setNew(true);
+                                        comment.setEnabled(true);
                                         comment.setTime(getResources().getString(R.string.now_time));
                                         comments.add(comment);
                                         commentAdapter.notifyDataSetChanged();
                                         count.setText(comments.size() + " Comments");
                                     } else {
-                                        f.a.a.e_2.b(SerieActivity.this, response.a().getMessage(), Toast.LENGTH_SHORT).show();
+                                        es.dmoral.toasty.Toasty.error(SerieActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                     }
                                 }
 
@@ -2652,7 +2652,7 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
                             }
 
                             @Override
-                            public void a(q.d_2<Response> call, Throwable t) {
+                            public void onFailure(retrofit2.Call<Response> call, Throwable t) {
                                 sendProgress.setVisibility(View.GONE);
                                 addComment.setVisibility(View.VISIBLE);
                             }
@@ -2681,13 +2681,13 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
         if (prefs.getString("LOGGED").toString().equals("TRUE")) {
             Integer idUser = Integer.parseInt(prefs.getString("ID_USER"));
             String token = prefs.getString("TOKEN_USER");
-            ApiService apiService = ApiClient.getInstance().b(ApiService.class);
+            ApiService apiService = ApiClient.getClient().create(ApiService.class);
 
             myListProgress.setVisibility(View.VISIBLE);
             myListImage.setVisibility(View.GONE);
             myListLayout.setClickable(false);
 
-            q.d_2<Integer> request = apiService.addToMylist(
+            retrofit2.Call<Integer> request = apiService.addToMylist(
                     poster.getId(),
                     idUser,
                     token,
@@ -2696,18 +2696,18 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
                     Global.getPurchaseKey()
             );
 
-            request.l0(new q.f_2<Integer>() {
+            request.enqueue(new retrofit2.Callback<Integer>() {
                 @Override
-                public void b(q.d_2<Integer> call, q.t<Integer> response) {
+                public void onResponse(retrofit2.Call<Integer> call, retrofit2.Response<Integer> response) {
 
-                    if (response.d()) {
+                    if (response.isSuccessful()) {
                         Toast toast = null;
-                        if (response.a() == 200) {
+                        if (response.body() == 200) {
                             myListImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_close));
-                            toast = f.a.a.e_2.d(SerieActivity.this, "This Vidmora serie has been added to your list", Toast.LENGTH_SHORT);
+                            toast = es.dmoral.toasty.Toasty.info(SerieActivity.this, "This Vidmora serie has been added to your list", Toast.LENGTH_SHORT);
                         } else {
                             myListImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_check));
-                            toast = f.a.a.e_2.i(SerieActivity.this, "This Vidmora serie has been removed from your list", Toast.LENGTH_SHORT);
+                            toast = es.dmoral.toasty.Toasty.warning(SerieActivity.this, "This Vidmora serie has been removed from your list", Toast.LENGTH_SHORT);
                         }
 
                         toast.show();
@@ -2719,7 +2719,7 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
                 }
 
                 @Override
-                public void a(q.d_2<Integer> call, Throwable t) {
+                public void onFailure(retrofit2.Call<Integer> call, Throwable t) {
 
                     myListProgress.setVisibility(View.GONE);
                     myListImage.setVisibility(View.VISIBLE);
@@ -2786,13 +2786,13 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
         continueMethode.setOnClickListener(view -> {
 
             if (paymentMethod.equals("null")) {
-                f.a.a.e_2.b(getApplicationContext(), getResources().getString(R.string.select_payment_method), Toast.LENGTH_LONG).show();
+                es.dmoral.toasty.Toasty.error(getApplicationContext(), getResources().getString(R.string.select_payment_method), Toast.LENGTH_LONG).show();
                 return;
             }
 
             switch (paymentMethod) {
                 case "gp":
-                    billingProcessor.I(SerieActivity.this, "vip_premium");
+                    billingProcessor.subscribe(SerieActivity.this, "vip_premium");
                     break;
                 default:
                     PreferenceHelper prefs2 = new PreferenceHelper(getApplicationContext());
@@ -2913,11 +2913,11 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
                     dloadIntent.putExtra("element", selectedEpisode.getId());
                     dloadIntent.putExtra("duration", selectedEpisode.getDuration() != null
                             ? selectedEpisode.getDuration() : "");
-                    f.a.a.e_2.d(this, "Download has been started ...", Toast.LENGTH_LONG).show();
+                    es.dmoral.toasty.Toasty.info(this, "Download has been started ...", Toast.LENGTH_LONG).show();
                     startService(dloadIntent);
                     expandStatusBar(this);
                 } else {
-                    f.a.a.e_2.i(this, "Multi-download not supported with m3u8 files. please wait !", Toast.LENGTH_SHORT).show();
+                    es.dmoral.toasty.Toasty.warning(this, "Multi-download not supported with m3u8 files. please wait !", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case "mov":
@@ -2967,7 +2967,7 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
         } else {
 
             if (castSession == null) {
-                castSession = castContext.d();
+                castSession = castContext.getCurrentCastSession();
             }
 
             if (castSession != null) {
