@@ -1,0 +1,61 @@
+package com.qualenex.zvdo;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.qualenex.zvdo.prefs.PreferenceHelper;
+import com.qualenex.zvdo.server.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/** Base of the app's tests: the backend stand-in on the port of base_url, and a wait for its answers. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected BackendServer server;
+    protected Context context;
+
+    @Before
+    public void startServer() {
+        server = BackendServer.start(8181);
+        context = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (callbacks of the backend arrive there). */
+    protected void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Stores the seed user as logged in, as LoginActivity does. */
+    protected void logIn() {
+        PreferenceHelper prefs = new PreferenceHelper(context);
+        prefs.putString("LOGGED", "TRUE");
+        prefs.putString("ID_USER", "1");
+        prefs.putString("TOKEN_USER", "demo-token");
+    }
+}
