@@ -551,7 +551,7 @@ public class ChannelActivity extends AppCompatActivity {
                 if (preferences.getString("ADMIN_INTERSTITIAL_TYPE").equalsIgnoreCase("FALSE")) {
                     Toast toast = Toast.makeText(ChannelActivity.this, Html.fromHtml("<font color='#ffffff'><b>Download and Play is disable right now</b></font>"), Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 25, 25);
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && toast.getView() != null) {
                         toast.getView().setBackground(ChannelActivity.this.getDrawable(R.drawable.tost_bg));
                     }
                     toast.show();
