@@ -4,7 +4,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 
 import com.qualenex.zvdo.prefs.PreferenceHelper;
 import com.qualenex.zvdo.server.BackendServer;
@@ -57,5 +59,16 @@ public abstract class AppTest {
         prefs.putString("LOGGED", "TRUE");
         prefs.putString("ID_USER", "1");
         prefs.putString("TOKEN_USER", "demo-token");
+    }
+
+    /** The intent as another activity receives it on a device: its extras went through a Parcel. */
+    protected static Intent parceled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent received = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        received.setExtrasClassLoader(AppTest.class.getClassLoader());
+        return received;
     }
 }

@@ -89,7 +89,7 @@ public class ChannelActivityTest extends AppTest {
 
     private ChannelActivity open(ChannelItem channel) {
         ActivityController<ChannelActivity> controller = Robolectric.buildActivity(ChannelActivity.class,
-                new Intent(context, ChannelActivity.class).putExtra("qualenex", channel)).setup();
+                parceled(new Intent(context, ChannelActivity.class).putExtra("qualenex", channel))).setup();
         opened.add(controller);
         return controller.get();
     }

@@ -64,7 +64,7 @@ public class SerieActivityTest extends AppTest {
         Movie poster = ApiClient.getClient().create(ApiService.class)
                 .getInitialData(Global.getSecureKey(), Global.getPurchaseKey()).execute().body().getPosters().get(index);
         SerieActivity serie = Robolectric.buildActivity(SerieActivity.class,
-                new Intent(test.context, SerieActivity.class).putExtra("poster", poster)).setup().get();
+                parceled(new Intent(test.context, SerieActivity.class).putExtra("poster", poster))).setup().get();
         RecyclerView episodes = serie.findViewById(R.id.recycle_view_activity_activity_serie_episodes);
         test.waitFor(() -> episodes.getAdapter() != null);
         return serie;
