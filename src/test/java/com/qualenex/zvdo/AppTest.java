@@ -17,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Base of the app's tests: the backend stand-in on the port of base_url, and a wait for its answers. */
@@ -70,5 +72,18 @@ public abstract class AppTest {
         parcel.recycle();
         received.setExtrasClassLoader(AppTest.class.getClassLoader());
         return received;
+    }
+
+    /** What the backend counted, e.g. "qualenex/view/1" or "poster/share/101". */
+    @SuppressWarnings("unchecked")
+    protected int counted(String key) {
+        try {
+            Field counters = BackendServer.class.getDeclaredField("counters");
+            counters.setAccessible(true);
+            Integer count = ((Map<String, Integer>) counters.get(server)).get(key);
+            return count == null ? 0 : count;
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 }

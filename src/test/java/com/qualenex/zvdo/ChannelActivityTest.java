@@ -31,7 +31,6 @@ import com.qualenex.zvdo.api.ApiService;
 import com.qualenex.zvdo.config.Global;
 import com.qualenex.zvdo.model.ChannelItem;
 import com.qualenex.zvdo.prefs.PreferenceHelper;
-import com.qualenex.zvdo.server.BackendServer;
 import com.qualenex.zvdo.ui.activities.ChannelActivity;
 import com.qualenex.zvdo.ui.activities.EmbedActivity;
 import com.qualenex.zvdo.ui.activities.LoginActivity;
@@ -48,10 +47,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /** J6-J13 and J19 on the channel screen, opened with the channel as the home list passes it. */
 public class ChannelActivityTest extends AppTest {
@@ -119,19 +116,6 @@ public class ChannelActivityTest extends AppTest {
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
         return holder.itemView;
-    }
-
-    /** What the backend counted, e.g. "qualenex/view/1". */
-    @SuppressWarnings("unchecked")
-    private int counted(String key) {
-        try {
-            Field counters = BackendServer.class.getDeclaredField("counters");
-            counters.setAccessible(true);
-            Integer count = ((Map<String, Integer>) counters.get(server)).get(key);
-            return count == null ? 0 : count;
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
     }
 
     private static boolean watchAdsShown(Dialog dialog) {

@@ -31,7 +31,6 @@ import com.qualenex.zvdo.config.Global;
 import com.qualenex.zvdo.model.Episode;
 import com.qualenex.zvdo.model.Movie;
 import com.qualenex.zvdo.prefs.PreferenceHelper;
-import com.qualenex.zvdo.server.BackendServer;
 import com.qualenex.zvdo.ui.activities.EmbedActivity;
 import com.qualenex.zvdo.ui.activities.LoginActivity;
 import com.qualenex.zvdo.ui.activities.PlayerActivity;
@@ -44,10 +43,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 /** J14, J15, J8-J11 and J19 on the series screen, opened as HomeActivity opens it. */
 public class SerieActivityTest extends AppTest {
@@ -107,14 +104,6 @@ public class SerieActivityTest extends AppTest {
         return intent;
     }
 
-    /** The backend's view and share counts, e.g. "episode/view/1001" -> 1. */
-    @SuppressWarnings("unchecked")
-    private Map<String, Integer> counts() throws Exception {
-        Field counters = BackendServer.class.getDeclaredField("counters");
-        counters.setAccessible(true);
-        return (Map<String, Integer>) counters.get(server);
-    }
-
     @Test
     public void showsDetailsCastAndEpisodesOfTheSelectedSeason() throws Exception {
         Hawk.put("episodes_watched", Collections.singletonList(new Gson().fromJson("{\"id\":1002}", Episode.class)));
@@ -141,14 +130,13 @@ public class SerieActivityTest extends AppTest {
 
     @Test
     public void playingAnEpisodeFollowsItsAccessLevel() throws Exception {
-        Map<String, Integer> counts = counts();
         SerieActivity serie = open(this, 0);
         click(serie.findViewById(R.id.floating_action_button_activity_serie_play));
         Intent player = started(serie, PlayerActivity.class);
         assertEquals(HOST + "/media/video.m3u8", player.getStringExtra("url"));
         assertEquals("Season 1 : Departure", player.getStringExtra("subtitle"));
         assertEquals(1001, (int) Hawk.<List<Episode>>get("episodes_watched").get(0).getId());
-        waitFor(() -> counts.containsKey("episode/view/1001"));
+        waitFor(() -> counted("episode/view/1001") == 1);
 
         click(episode(serie, 1, R.id.image_view_item_episode_play));
         assertEquals(View.GONE, watchAds());
@@ -255,12 +243,11 @@ public class SerieActivityTest extends AppTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         String text = send.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.startsWith("The Long Road") && text.endsWith(HOST + "/share/101.html"));
-        Map<String, Integer> counts = counts();
-        waitFor(() -> counts.containsKey("poster/share/101"));
+        waitFor(() -> counted("poster/share/101") == 1);
         share.performClick();
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, (int) counts.get("poster/share/101"));
+        assertEquals(1, counted("poster/share/101"));
     }
 
     @Test
