@@ -11,13 +11,18 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Builds the Retrofit client for the backend. Callbacks run on the main thread.
+ * The Retrofit client for the backend, built once. Callbacks run on the main thread.
  */
 public class ApiClient {
 
-    public static Retrofit getClient() {
+    private static Retrofit retrofit;
+
+    public static synchronized Retrofit getClient() {
+        if (retrofit != null) {
+            return retrofit;
+        }
         final Handler handler = new Handler(Looper.getMainLooper());
-        return new Retrofit.Builder()
+        retrofit = new Retrofit.Builder()
                 .baseUrl(Global.getBaseUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .callbackExecutor(new Executor() {
@@ -27,5 +32,6 @@ public class ApiClient {
                     }
                 })
                 .build();
+        return retrofit;
     }
 }
