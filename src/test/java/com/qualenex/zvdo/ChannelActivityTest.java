@@ -282,6 +282,7 @@ public class ChannelActivityTest extends AppTest {
     @Test
     public void myListTogglesWhenLoggedInAndAsksForLoginOtherwise() throws IOException {
         ChannelActivity activity = open(channel(2));
+        assertTrue(iconIs(activity.findViewById(R.id.image_view_activity_channel_my_list), R.drawable.ic_check));
         click(activity, R.id.linear_layout_activity_channel_my_list);
         assertEquals(LoginActivity.class.getName(), started(activity));
 
@@ -377,5 +378,8 @@ public class ChannelActivityTest extends AppTest {
         } finally {
             sessions.endCurrentSession(true);
         }
+        // the screen still holds the ended session: it has no media client, so play goes local
+        click(activity, R.id.floating_action_button_activity_channel_play);
+        assertEquals(PlayerActivity.class.getName(), started(activity));
     }
 }

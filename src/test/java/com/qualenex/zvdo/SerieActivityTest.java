@@ -214,6 +214,18 @@ public class SerieActivityTest extends AppTest {
         assertEquals("Your rating has been saved", ShadowToast.getTextOfLatestToast());
         // (4.5 seed vote + 3) / 2 = 3.75, shown in half stars
         assertEquals(4.0f, ((RatingBar) serie.findViewById(R.id.rating_bar_activity_serie_rating)).getRating(), 0.01f);
+
+        // an unrated series (102) starts with its stars hidden and shows them with the first rating
+        SerieActivity unrated = open(this, 1);
+        View stars = unrated.findViewById(R.id.linear_layout_activity_serie_rating);
+        assertEquals(View.GONE, stars.getVisibility());
+        unrated.findViewById(R.id.linear_layout_serie_activity_rate).performClick();
+        Dialog first = ShadowDialog.getLatestDialog();
+        ((RatingBar) first.findViewById(R.id.AppCompatRatingBar_dialog_rating_app)).setRating(3);
+        first.findViewById(R.id.buttun_send).performClick();
+        waitFor(() -> !first.isShowing());
+        assertEquals(View.VISIBLE, stars.getVisibility());
+        assertEquals(3.0f, ((RatingBar) unrated.findViewById(R.id.rating_bar_activity_serie_rating)).getRating(), 0.01f);
     }
 
     @Test
@@ -221,6 +233,7 @@ public class SerieActivityTest extends AppTest {
         SerieActivity serie = open(this, 0);
         View layout = serie.findViewById(R.id.linear_layout_activity_serie_my_list);
         ImageView icon = serie.findViewById(R.id.image_view_activity_serie_my_list);
+        assertEquals(R.drawable.ic_check, shadowOf(icon.getDrawable()).getCreatedFromResId());
         layout.performClick();
         started(serie, LoginActivity.class);
         logIn();

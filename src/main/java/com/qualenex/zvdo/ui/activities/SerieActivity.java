@@ -2275,7 +2275,7 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
                                     es.dmoral.toasty.Toasty.success(SerieActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                     if (response.body().getValues().size() > 0) {
                                         if (response.body().getValues().get(0).getName().equals("rate")) {
-                                            imdbRatingLayout.setVisibility(View.VISIBLE);
+                                            ratingLayout.setVisibility(View.VISIBLE);
                                             ratingBar.setRating(Float.parseFloat(response.body().getValues().get(0).getValue()));
                                         }
                                     }

@@ -12,6 +12,6 @@ public class CastSession extends Session {
     }
 
     public RemoteMediaClient getRemoteMediaClient() {
-        return remoteMediaClient;
+        return isConnected() ? remoteMediaClient : null;
     }
 }
