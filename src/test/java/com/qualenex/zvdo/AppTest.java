@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
 
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.Session;
 import com.qualenex.zvdo.prefs.PreferenceHelper;
 import com.qualenex.zvdo.server.BackendServer;
 
@@ -82,6 +84,17 @@ public abstract class AppTest {
             counters.setAccessible(true);
             Integer count = ((Map<String, Integer>) counters.get(server)).get(key);
             return count == null ? 0 : count;
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The session stays current but has no media client, as while it is still connecting to the device. */
+    protected static void connecting(CastSession session) {
+        try {
+            Field connected = Session.class.getDeclaredField("connected");
+            connected.setAccessible(true);
+            connected.set(session, false);
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }

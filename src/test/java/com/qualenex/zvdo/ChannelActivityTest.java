@@ -375,6 +375,10 @@ public class ChannelActivityTest extends AppTest {
             MediaInfo media = sessions.getCurrentCastSession().getRemoteMediaClient().getLoadedRequest().getMediaInfo();
             assertEquals("City News 24", media.getMetadata().getString(MediaMetadata.KEY_TITLE));
             assertEquals(HOST + "/media/video.m3u8", media.getContentId());
+
+            connecting(sessions.getCurrentCastSession()); // no media client yet: play goes local
+            click(activity, R.id.floating_action_button_activity_channel_play);
+            assertEquals(PlayerActivity.class.getName(), started(activity));
         } finally {
             sessions.endCurrentSession(true);
         }

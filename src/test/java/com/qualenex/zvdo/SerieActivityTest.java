@@ -280,6 +280,21 @@ public class SerieActivityTest extends AppTest {
             assertEquals(2, info.getMediaTracks().size());
             assertEquals(HOST + "/media/sub_fr.vtt", info.getMediaTracks().get(1).getContentId());
             assertNull(shadowOf(serie).getNextStartedActivity());
+
+            // a later episode is cast with its own subtitles
+            new PreferenceHelper(context).putString("SUBSCRIBED", "TRUE");
+            click(episode(serie, 1, R.id.image_view_item_episode_play));
+            RecyclerView sources = ShadowDialog.getLatestDialog().findViewById(R.id.recycle_view_activity_dialog_sources);
+            click(row(sources, 0).findViewById(R.id.image_view_item_source_type_play));
+            waitFor(() -> client.getLoadedRequest().getMediaInfo().getContentId().equals(HOST + "/media/ep1002.mp4"));
+            assertEquals(1, client.getLoadedRequest().getMediaInfo().getMediaTracks().size());
+
+            // while the session has no media client yet, the trailer and the episode play here
+            connecting(sessions.getCurrentCastSession());
+            serie.findViewById(R.id.linear_layout_serie_activity_trailer_clicked).performClick();
+            assertEquals(HOST + "/media/trailer101.mp4", started(serie, PlayerActivity.class).getStringExtra("url"));
+            click(row(sources, 0).findViewById(R.id.image_view_item_source_type_play));
+            assertEquals(HOST + "/media/ep1002.mp4", started(serie, PlayerActivity.class).getStringExtra("url"));
         } finally {
             sessions.endCurrentSession(true);
         }

@@ -322,11 +322,12 @@ public interface ApiService {
         @Path("secure_key") String secureKey,
         @Path("purchase_key") String purchaseKey);
 
-    @GET("user/password/{id}/{old}/{new_}/{secure_key}/{purchase_key}/")
+    @FormUrlEncoded
+    @POST("user/password/{secure_key}/{purchase_key}/")
     Call<Response> changePassword(
-        @Path("id") String id,
-        @Path("old") String old,
-        @Path("new_") String new_,
+        @Field("id") String id,
+        @Field("old") String old,
+        @Field("new_") String new_,
         @Path("secure_key") String secureKey,
         @Path("purchase_key") String purchaseKey);
 
@@ -342,11 +343,12 @@ public interface ApiService {
         @Path("secure_key") String secureKey,
         @Path("purchase_key") String purchaseKey);
 
-    @GET("user/reset/{id}/{key}/{new_password}/{secure_key}/{purchase_key}/")
+    @FormUrlEncoded
+    @POST("user/reset/{secure_key}/{purchase_key}/")
     Call<Response> resetPassword(
-        @Path("id") String id,
-        @Path("key") String key,
-        @Path("new_password") String new_,
+        @Field("id") String id,
+        @Field("key") String key,
+        @Field("new_password") String new_,
         @Path("secure_key") String secureKey,
         @Path("purchase_key") String purchaseKey);
 

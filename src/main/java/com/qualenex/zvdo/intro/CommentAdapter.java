@@ -53,6 +53,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
             holder.content.setTextColor(context.getResources().getColor(R.color.gray));
         } else {
             holder.content.setText(decodedContent);
+            holder.content.setTextColor(context.getResources().getColor(R.color.black));
         }
     }
 

@@ -17,6 +17,10 @@ public class Subtitle2 {
         return label;
     }
 
+    public String getLanguage() {
+        return language;
+    }
+
     public void setLanguage(String language) {
         this.language = language;
     }

@@ -183,6 +183,7 @@ public class ChannelActivity extends AppCompatActivity {
     private static String TAG = "ChannelActivity";
     private SessionManager castContext;
     private CastSession castSession;
+    private RemoteMediaClient.Callback castStatusCallback;
     private final SessionManagerListener sessionListener =
             new CastSessionListener();
 
@@ -244,6 +245,9 @@ public class ChannelActivity extends AppCompatActivity {
     }
 
     private void loadFacebookInterstitial() {
+        if (facebookInterstitial != null) {
+            facebookInterstitial.destroy();
+        }
         facebookInterstitial = new InterstitialAd(this, preferences.getString("ADMIN_INTERSTITIAL_FACEBOOK_ID").trim());
 
         InterstitialAdListener listener = new InterstitialAdListener() {
@@ -742,13 +746,17 @@ public class ChannelActivity extends AppCompatActivity {
             playSource(index);
             return;
         }
-        remoteClient.registerCallback(new RemoteMediaClient.Callback() {
+        if (castStatusCallback != null) {
+            remoteClient.unregisterCallback(castStatusCallback);
+        }
+        castStatusCallback = new RemoteMediaClient.Callback() {
             @Override
             public void onStatusUpdated() {
                 Log.d(TAG, "onStatusUpdated");
                 remoteClient.getMediaStatus();
             }
-        });
+        };
+        remoteClient.registerCallback(castStatusCallback);
         MediaInfo selectedMedia = buildMediaInfo(index);
         MediaLoadRequestData.Builder builder = new MediaLoadRequestData.Builder();
         builder.setMediaInfo(selectedMedia);
@@ -1632,6 +1640,12 @@ public class ChannelActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         unbindService(billingConnection);
+        if (facebookInterstitial != null) {
+            facebookInterstitial.destroy();
+        }
+        if (admobNativeAd != null) {
+            admobNativeAd.destroy();
+        }
     }
 
     @Override
@@ -1686,7 +1700,7 @@ public class ChannelActivity extends AppCompatActivity {
                 castSession = castContext.getCurrentCastSession();
             }
 
-            if (castSession != null) {
+            if (castSession != null && castSession.getRemoteMediaClient() != null) {
                 playWithCast(position, true);
             } else {
                 Intent i = new Intent(ChannelActivity.this, PlayerActivity.class);

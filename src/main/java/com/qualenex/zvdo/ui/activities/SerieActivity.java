@@ -142,6 +142,7 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
 
     private SessionManager castContext;
     private CastSession castSession;
+    private RemoteMediaClient.Callback castStatusCallback;
     private final SessionManagerListener castListener = new CastSessionListener();
 
     private PreferenceHelper prefs;
@@ -291,6 +292,9 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
     }
 
     private void loadFacebookInterstitial() {
+        if (facebookInterstitial != null) {
+            facebookInterstitial.destroy();
+        }
         facebookInterstitial = new InterstitialAd(this, prefs.getString("ADMIN_INTERSTITIAL_FACEBOOK_ID").trim());
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
 
@@ -370,9 +374,9 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
         }
         int subType2 = 0;
         if (subType != null) {
-            if ("subtitle".equals(type)) {
+            if ("subtitle".equals(subType)) {
                 subType2 = MediaTrack.SUBTYPE_SUBTITLES;
-            } else if ("captions".equals(type)) {
+            } else if ("captions".equals(subType)) {
                 subType2 = MediaTrack.SUBTYPE_CAPTIONS;
             }
         }
@@ -616,7 +620,7 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
             public void onResponse(retrofit2.Call<List<Season>> call, retrofit2.Response<List<Season>> response) {
 
                 if (!response.isSuccessful()) {
-                    seasonsLayout.setVisibility(View.VISIBLE);
+                    seasonsLayout.setVisibility(View.GONE);
                     return;
                 }
 
@@ -662,7 +666,7 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
                     "captions",
                     subtitles.get(i).getUrl(),
                     subtitles.get(i).getLabel(),
-                    "en-US"));
+                    subtitles.get(i).getLanguage()));
 
         }
 
@@ -1015,13 +1019,17 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
             playTrailer();
             return;
         }
-        remoteClient.registerCallback(new RemoteMediaClient.Callback() {
+        if (castStatusCallback != null) {
+            remoteClient.unregisterCallback(castStatusCallback);
+        }
+        castStatusCallback = new RemoteMediaClient.Callback() {
             @Override
             public void onStatusUpdated() {
                 Log.d(TAG, "onStatusUpdated");
                 remoteClient.getMediaStatus();
             }
-        });
+        };
+        remoteClient.registerCallback(castStatusCallback);
         com.google.android.gms.cast.MediaLoadRequestData.Builder builder = new com.google.android.gms.cast.MediaLoadRequestData.Builder();
         builder.setMediaInfo(buildTrailerMediaInfo());
         builder.setAutoplay(remoteMediaLoaded);
@@ -1041,13 +1049,17 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
                 playSource(index);
                 return;
             }
-            remoteClient.registerCallback(new RemoteMediaClient.Callback() {
+            if (castStatusCallback != null) {
+                remoteClient.unregisterCallback(castStatusCallback);
+            }
+            castStatusCallback = new RemoteMediaClient.Callback() {
                 @Override
                 public void onStatusUpdated() {
                     Log.d(TAG, "onStatusUpdated");
                     remoteClient.getMediaStatus();
                 }
-            });
+            };
+            remoteClient.registerCallback(castStatusCallback);
             com.google.android.gms.cast.MediaLoadRequestData.Builder builder = new com.google.android.gms.cast.MediaLoadRequestData.Builder();
             builder.setMediaInfo(buildEpisodeMediaInfo(index));
             builder.setAutoplay(remoteMediaLoaded);
@@ -1064,7 +1076,7 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
         } else {
             subtitlesLoading.setVisibility(View.VISIBLE);
             ApiService apiService = ApiClient.getClient().create(ApiService.class);
-            retrofit2.Call<List<Subtitle>> request = apiService.getEpisodeSubtitles(poster.getId(),
+            retrofit2.Call<List<Subtitle>> request = apiService.getEpisodeSubtitles(selectedEpisode.getId(),
                     Global.getSecureKey(), Global.getPurchaseKey());
 
             request.enqueue(new retrofit2.Callback<List<Subtitle>>() {
@@ -1254,6 +1266,7 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
     private void selectPlayEpisode(Episode episode) {
         selectedEpisode = episode;
         playSources.clear();
+        subtitles.clear();
         for (int i = 0; i < episode.getSources().size(); i++) {
             if (episode.getSources().get(i).getKind().equals("both")
                     || episode.getSources().get(i).getKind().equals("play")) {
@@ -1382,8 +1395,8 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
 
     public void markEpisodeWatched() {
         PreferenceHelper prefs = new PreferenceHelper(this);
-        if (!prefs.getString(poster.getId() + "_episode_view").equals("true")) {
-            prefs.putString(poster.getId() + "_episode_view", "true");
+        if (!prefs.getString(selectedEpisode.getId() + "_episode_view").equals("true")) {
+            prefs.putString(selectedEpisode.getId() + "_episode_view", "true");
 
             ApiService apiService = ApiClient.getClient().create(ApiService.class);
             retrofit2.Call<Integer> request = apiService.addEpisodeView(selectedEpisode.getId(), Global.getSecureKey(), Global.getPurchaseKey());
@@ -1702,7 +1715,7 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
         DownloadManager dm = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         long downloadId = dm.enqueue(request);
 
-        if (!isServiceRunning(SerieActivity.class)) {
+        if (!isServiceRunning(ToastService.class)) {
             Intent serviceIntent = new Intent(this, ToastService.class);
             startService(serviceIntent);
         }
@@ -1766,7 +1779,7 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
         DownloadManager dm = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         long downloadId = dm.enqueue(request);
 
-        if (!isServiceRunning(SerieActivity.class)) {
+        if (!isServiceRunning(ToastService.class)) {
             Intent serviceIntent = new Intent(this, ToastService.class);
             startService(serviceIntent);
         }
@@ -1816,7 +1829,7 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
                 castSession = castContext.getCurrentCastSession();
             }
 
-            if (castSession != null) {
+            if (castSession != null && castSession.getRemoteMediaClient() != null) {
                 fetchTracksThenCast(index);
                 return;
             } else {
@@ -2084,8 +2097,8 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
                     } else {
                         openPlaySource(position);
                     }
-                    sourcesDialog.dismiss();
                 }
+                sourcesDialog.dismiss();
             });
         }
 
@@ -2182,6 +2195,7 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
                 public void onClick(View arg0) {
                     selectedEpisode = episodes.get(position);
                     playSources.clear();
+                    subtitles.clear();
                     for (int i = 0; i < episodes.get(position).getSources().size(); i++) {
                         if (episodes.get(position).getSources().get(i).getKind() != null) {
                             if (episodes.get(position).getSources().get(i).getKind().equals("both")
@@ -2970,7 +2984,7 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
                 castSession = castContext.getCurrentCastSession();
             }
 
-            if (castSession != null) {
+            if (castSession != null && castSession.getRemoteMediaClient() != null) {
                 castTrailer(0, true);
                 return;
             } else {

@@ -18,6 +18,10 @@ public class RemoteMediaClient {
         callbacks.add(callback);
     }
 
+    public void unregisterCallback(Callback callback) {
+        callbacks.remove(callback);
+    }
+
     public void load(MediaLoadRequestData request) {
         loadedRequest = request;
         mediaStatus = new MediaStatus(request.getMediaInfo());
