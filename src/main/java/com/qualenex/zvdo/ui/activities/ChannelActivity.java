@@ -561,7 +561,7 @@ public class ChannelActivity extends AppCompatActivity {
                     toast.show();
                 } else {
                     initProgressHud();
-                    showInterstitialAd();
+                    loadInterstitial();
                 }
             }
         });
@@ -688,7 +688,7 @@ public class ChannelActivity extends AppCompatActivity {
     }
 
 
-    private void showInterstitialAd() {
+    private void loadInterstitial() {
 
 
         if (preferences.getString("ADMIN_INTERSTITIAL_TYPE").equals("FACEBOOK")) {

@@ -796,7 +796,7 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
                     }
                     pendingAction = "play";
                     showLoadingDialog();
-                    showInterstitial();
+                    loadInterstitial();
                 }
             }
         });
@@ -966,7 +966,7 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
 
     private String pendingAction = "";
 
-    private void showInterstitial() {
+    private void loadInterstitial() {
         switch (prefs.getString("ADMIN_INTERSTITIAL_TYPE")) {
             case "ADMOB":
                 loadAdmobInterstitial();
@@ -1259,7 +1259,7 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
             }
             pendingAction = "download";
             showLoadingDialog();
-            showInterstitial();
+            loadInterstitial();
         }
     }
 
@@ -2215,7 +2215,7 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
                         }
                         pendingAction = "series_download";
                         showLoadingDialog();
-                        showInterstitial();
+                        loadInterstitial();
                     }
                 }
             });
