@@ -314,7 +314,7 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
                         onPlayAdClosed();
                         break;
                     case "series_download":
-                        onSeriesDownloadAdClosed();
+                        onEpisodePlayAdClosed();
                         break;
                 }
             }
@@ -332,7 +332,7 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
                         onPlayAdClosed();
                         break;
                     case "series_download":
-                        onSeriesDownloadAdClosed();
+                        onEpisodePlayAdClosed();
                         break;
                 }
             }
@@ -415,7 +415,7 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
                         onPlayAdClosed();
                         break;
                     case "series_download":
-                        onSeriesDownloadAdClosed();
+                        onEpisodePlayAdClosed();
                         break;
                 }
             }
@@ -434,7 +434,7 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
                         onPlayAdClosed();
                         break;
                     case "series_download":
-                        onSeriesDownloadAdClosed();
+                        onEpisodePlayAdClosed();
                         break;
                 }
             }
@@ -451,7 +451,7 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
     }
 
 
-    private void recordLoggedView() {
+    private void checkMyListStatus() {
         PreferenceHelper prefs = new PreferenceHelper(this);
 
         if (prefs.getString("LOGGED").toString().equals("TRUE")) {
@@ -834,7 +834,7 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
 
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater()
                         .inflate(R.layout.ad_unified, null);
-                loadAdmobNativeAdLayout(nativeAd, adView);
+                populateAdmobAdView(nativeAd, adView);
                 admobAdContainer.removeAllViews();
                 admobAdContainer.addView(adView);
             }
@@ -1008,7 +1008,7 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
         }
     }
 
-    private void castTrailer(int index, boolean remoteMediaLoaded) {
+    private void castTrailer(int index, boolean autoPlay) {
         RemoteMediaClient remoteClient = castSession.getRemoteMediaClient();
         if (remoteClient == null) {
             castSession = castContext.getCurrentCastSession();
@@ -1032,12 +1032,12 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
         remoteClient.registerCallback(castStatusCallback);
         com.google.android.gms.cast.MediaLoadRequestData.Builder builder = new com.google.android.gms.cast.MediaLoadRequestData.Builder();
         builder.setMediaInfo(buildTrailerMediaInfo());
-        builder.setAutoplay(remoteMediaLoaded);
+        builder.setAutoplay(autoPlay);
         remoteClient.load(builder.build());
     }
 
 
-    private void castEpisode(int index, boolean remoteMediaLoaded) {
+    private void castEpisode(int index, boolean autoPlay) {
         try {
             RemoteMediaClient remoteClient = castSession.getRemoteMediaClient();
             if (remoteClient == null) {
@@ -1062,7 +1062,7 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
             remoteClient.registerCallback(castStatusCallback);
             com.google.android.gms.cast.MediaLoadRequestData.Builder builder = new com.google.android.gms.cast.MediaLoadRequestData.Builder();
             builder.setMediaInfo(buildEpisodeMediaInfo(index));
-            builder.setAutoplay(remoteMediaLoaded);
+            builder.setAutoplay(autoPlay);
             remoteClient.load(builder.build());
         } catch (Exception e1) {
             Log.wtf("loadRemoteMediaSource", e1.getMessage());
@@ -1130,7 +1130,7 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
         }
     }
 
-    private void onSeriesDownloadAdClosed() {
+    private void onEpisodePlayAdClosed() {
         if (selectedEpisode.getPlayAccess().equals("2")) {
             showSubscribeDialog(false);
         } else if (selectedEpisode.getPlayAccess().equals("3")) {
@@ -1141,7 +1141,7 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
         }
     }
 
-    private void loadAdmobNativeAdLayout(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
+    private void populateAdmobAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         com.google.android.gms.ads.formats.MediaView mediaView = (com.google.android.gms.ads.formats.MediaView) adView.findViewById(R.id.ad_media);
         mediaView.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
             @Override
@@ -1696,7 +1696,7 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
     public void onPlayerError(String errorMessage) {
     }
 
-    public void selectDownloadEpisodeAndStore(Source source) {
+    public void downloadToAppFolder(Source source) {
         Analytics.track("Android P<=");
 
 
@@ -2357,7 +2357,7 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
         bindDetails();
         loadCast();
         loadSeasons();
-        recordLoggedView();
+        checkMyListStatus();
         loadBanner();
         loadRewardedAd();
         loadRewardedAdRequest();
@@ -2958,7 +2958,7 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
                     break;
                 }
 
-                selectDownloadEpisodeAndStore(source);
+                downloadToAppFolder(source);
                 break;
             default:
                 break;
