@@ -506,7 +506,7 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
             Object statusBarService = context.getSystemService("statusbar");
             Class<?> statusbarManager = Class.forName("android.app.StatusBarManager");
             Method expand;
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 expand = statusbarManager.getMethod("expandNotificationsPanel");
             } else {
                 expand = statusbarManager.getMethod("expand");
@@ -672,7 +672,7 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
 
         MediaInfo.Builder builder =
                 new MediaInfo.Builder(playSources.get(index).getUrl())
-                        .setStreamType(1)
+                        .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
                         .setMetadata(movieMetadata)
                         .setMediaTracks(tracks);
 
@@ -692,7 +692,7 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
 
         MediaInfo.Builder builder =
                 new MediaInfo.Builder(poster.getTrailer().getUrl())
-                        .setStreamType(1)
+                        .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
                         .setMetadata(movieMetadata)
                         .setMediaTracks(tracks);
 
@@ -1477,9 +1477,9 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
 
 
         downloadDialog = new Dialog(this, R.style.Theme_Dialog);
-        downloadDialog.requestWindowFeature(1);
+        downloadDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         downloadDialog.setCancelable(true);
-        downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         Window window = downloadDialog.getWindow();
         WindowManager.LayoutParams wlp = window.getAttributes();
         this.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
@@ -1563,9 +1563,9 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
 
 
         sourcesDialog = new Dialog(this, R.style.Theme_Dialog);
-        sourcesDialog.requestWindowFeature(1);
+        sourcesDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         sourcesDialog.setCancelable(true);
-        sourcesDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        sourcesDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         Window window = sourcesDialog.getWindow();
         WindowManager.LayoutParams wlp = window.getAttributes();
         this.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
@@ -2236,9 +2236,9 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
 
     public void showRateDialog() {
         Dialog dialog = new Dialog(this, R.style.Theme_Dialog);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         Window window = dialog.getWindow();
         WindowManager.LayoutParams wlp = window.getAttributes();
         this.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
@@ -2516,9 +2516,9 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
 
     public void showCommentDialog() {
         Dialog dialog = new Dialog(this, R.style.Theme_Dialog);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         Window window = dialog.getWindow();
         WindowManager.LayoutParams wlp = window.getAttributes();
         this.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
@@ -2752,9 +2752,9 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
 
     public void showSubscribeDialog(Boolean showWatchAds) {
         subscribeDialog = new Dialog(this, R.style.Theme_Dialog);
-        subscribeDialog.requestWindowFeature(1);
+        subscribeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         subscribeDialog.setCancelable(true);
-        subscribeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        subscribeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         Window window = subscribeDialog.getWindow();
         WindowManager.LayoutParams wlp = window.getAttributes();
         this.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
