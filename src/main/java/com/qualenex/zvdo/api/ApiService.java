@@ -367,8 +367,8 @@ public interface ApiService {
     @FormUrlEncoded 
     @POST("comment/poster/add/{secure_key}/{purchase_key}/") 
     Call<Response> addPosterComment(
-        @Field("user") String name,
-        @Field("key") String email,
+        @Field("user") String userId,
+        @Field("key") String key,
         @Field("id") Integer posterId,
         @Field("comment") String comment,
         @Path("secure_key") String secureKey,
@@ -377,8 +377,8 @@ public interface ApiService {
     @FormUrlEncoded 
     @POST("comment/qualenex/add/{secure_key}/{purchase_key}/") 
     Call<Response> addQualenexComment(
-        @Field("user") String name,
-        @Field("key") String email,
+        @Field("user") String userId,
+        @Field("key") String key,
         @Field("id") Integer qualenexId,
         @Field("comment") String comment,
         @Path("secure_key") String secureKey,
@@ -387,8 +387,8 @@ public interface ApiService {
     @FormUrlEncoded 
     @POST("rate/poster/add/{secure_key}/{purchase_key}/") 
     Call<Response> ratePoster(
-        @Field("user") String name,
-        @Field("key") String email,
+        @Field("user") String userId,
+        @Field("key") String key,
         @Field("poster") Integer posterId,
         @Field("value") float value,
         @Path("secure_key") String secureKey,
@@ -397,9 +397,9 @@ public interface ApiService {
     @FormUrlEncoded 
     @POST("rate/qualenex/add/{secure_key}/{purchase_key}/") 
     Call<Response> rateQualenex(
-        @Field("user") String name,
-        @Field("key") String email,
-        @Field("qualenex") Integer posterId,
+        @Field("user") String userId,
+        @Field("key") String key,
+        @Field("qualenex") Integer qualenexId,
         @Field("value") float value,
         @Path("secure_key") String secureKey,
         @Path("purchase_key") String purchaseKey);
