@@ -82,9 +82,9 @@ public class SlidePagerAdapter extends PagerAdapter {
 
         // Every slide layout must contain introDescription, or setTypeface throws a
         // NullPointerException.
-        TextView description1 = (TextView) view.findViewById(R.id.introDescription);
+        TextView description = view.findViewById(R.id.introDescription);
 
-        description1.setTypeface(typeFace);
+        description.setTypeface(typeFace);
 
         // Values other than 1 to 5 match no case and keep the item_slide_1 page inflated above,
         // with its font already set.
@@ -92,11 +92,11 @@ public class SlidePagerAdapter extends PagerAdapter {
             case 1:
                 view = inflater.inflate(R.layout.item_slide_1, collection, false);
 
-                Typeface typeFacebb = Typeface.createFromAsset(context.getAssets(), "myfont.ttf");
+                Typeface typeFace1 = Typeface.createFromAsset(context.getAssets(), "myfont.ttf");
 
-                TextView description1bb = (TextView) view.findViewById(R.id.introDescription);
+                TextView description1 = view.findViewById(R.id.introDescription);
 
-                description1bb.setTypeface(typeFacebb);
+                description1.setTypeface(typeFace1);
 
 
                 break;

@@ -116,7 +116,7 @@ import retrofit2.Response;
 public class ChannelActivity extends AppCompatActivity {
 
 
-    private LinearLayoutManager sourcesLayoutManagerMain;
+    private LinearLayoutManager categoriesLayoutManager;
 
     private RecyclerView moreChannelsList;
     private LinearLayoutManager moreChannelsLayoutManager;
@@ -966,11 +966,11 @@ public class ChannelActivity extends AppCompatActivity {
         ratingBar.setVisibility(channel.getRating() == 0f ? View.GONE : View.VISIBLE);
 
         if ((channel.getCategories() != null) && (channel.getCategories().size() > 0)) {
-            sourcesLayoutManagerMain = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+            categoriesLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
             categoriesAdapter = new CategoryAdapter(channel.getCategories(), ChannelActivity.this);
             categoriesList.setHasFixedSize(true);
             categoriesList.setAdapter(categoriesAdapter);
-            categoriesList.setLayoutManager(sourcesLayoutManagerMain);
+            categoriesList.setLayoutManager(categoriesLayoutManager);
 
             categoriesList.setVisibility(View.VISIBLE);
         }
@@ -1150,9 +1150,9 @@ public class ChannelActivity extends AppCompatActivity {
 
                     commentProgress.setVisibility(View.VISIBLE);
                     addCommentIcon.setVisibility(View.GONE);
-                    Call<com.qualenex.zvdo.model.Response> call2 = ApiClient.getClient().create(ApiService.class)
+                    Call<com.qualenex.zvdo.model.Response> request = ApiClient.getClient().create(ApiService.class)
                             .addQualenexComment(String.valueOf(userId), token, channel.getId(), comment, Global.getSecureKey(), Global.getPurchaseKey());
-                    call2.enqueue(new Callback<com.qualenex.zvdo.model.Response>() {
+                    request.enqueue(new Callback<com.qualenex.zvdo.model.Response>() {
                         @Override
                         public void onResponse(Call<com.qualenex.zvdo.model.Response> call, Response<com.qualenex.zvdo.model.Response> response) {
                             if (response.isSuccessful()) {
@@ -1312,10 +1312,10 @@ public class ChannelActivity extends AppCompatActivity {
                 }
             }
         });
-        TextView textView = subscribeDialog.findViewById(R.id.text_view_go_pro);
+        TextView goProText = subscribeDialog.findViewById(R.id.text_view_go_pro);
 
 
-        textView.setOnClickListener(view -> {
+        goProText.setOnClickListener(view -> {
 
             payment_methode.setVisibility(View.VISIBLE);
             dialog_content.setVisibility(View.GONE);
@@ -1620,8 +1620,8 @@ public class ChannelActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         if (launchedFrom != null) {
-            Intent storeIntent = new Intent(getApplicationContext(), HomeActivity.class);
-            startActivity(storeIntent);
+            Intent homeIntent = new Intent(getApplicationContext(), HomeActivity.class);
+            startActivity(homeIntent);
             finish();
         } else {
             super.onBackPressed();
@@ -1651,8 +1651,8 @@ public class ChannelActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (launchedFrom != null) {
-            Intent storeIntent = new Intent(getApplicationContext(), HomeActivity.class);
-            startActivity(storeIntent);
+            Intent homeIntent = new Intent(getApplicationContext(), HomeActivity.class);
+            startActivity(homeIntent);
             finish();
         } else {
             super.onBackPressed();

@@ -2770,7 +2770,7 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
         RelativeLayout adsLayout = (RelativeLayout) subscribeDialog.findViewById(R.id.relative_layout_watch_ads);
         TextView adsText = (TextView) subscribeDialog.findViewById(R.id.text_view_watch_ads);
 
-        TextView goProLayout = (TextView) subscribeDialog.findViewById(R.id.text_view_go_pro);
+        TextView goProText = subscribeDialog.findViewById(R.id.text_view_go_pro);
 
         CardView paymentGpay = subscribeDialog.findViewById(R.id.card_view_gpay);
         CardView paymentPaypal = subscribeDialog.findViewById(R.id.card_view_paypal);
@@ -2847,7 +2847,7 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
             }
         });
 
-        goProLayout.setOnClickListener(new View.OnClickListener() {
+        goProText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 paymentMethodeLayout.setVisibility(View.VISIBLE);
