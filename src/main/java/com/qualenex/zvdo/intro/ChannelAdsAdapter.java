@@ -328,8 +328,7 @@ public class ChannelAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         PreferenceHelper prefs = new PreferenceHelper(activity);
         admobInterstitial = new com.google.android.gms.ads.InterstitialAd(activity);
         admobInterstitial.setAdUnitId(prefs.getString("ADMIN_INTERSTITIAL_ADMOB_ID").trim());
-        AdRequest interstitialBuilder = new AdRequest.Builder().build();
-        admobInterstitial.loadAd(interstitialBuilder);
+        admobInterstitial.loadAd(new AdRequest.Builder().build());
         admobInterstitial.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int i) {
@@ -568,7 +567,6 @@ public class ChannelAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public ChannelViewHolder(View view) {
             super(view);
-            image = view.findViewById(R.id.image_view_item_channel);
             image = view.findViewById(R.id.image_view_item_channel);
             label = view.findViewById(R.id.text_view_item_channel_label);
             subLabel = view.findViewById(R.id.text_view_item_channel_sub_label);

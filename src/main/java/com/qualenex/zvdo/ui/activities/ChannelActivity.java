@@ -490,7 +490,7 @@ public class ChannelActivity extends AppCompatActivity {
         nativeAd.unregisterView();
 
         // Add the Ad view into the ad container.
-        facebookNativeContainer = (NativeAdLayout) findViewById(R.id.native_ad_container);
+        facebookNativeContainer = findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(this);
         // Inflate the Ad view.
         facebookNativeView = (LinearLayout) inflater.inflate(R.layout.native_ad_layout_1, facebookNativeContainer, false);
@@ -1140,9 +1140,7 @@ public class ChannelActivity extends AppCompatActivity {
                     String comment = "";
 
                     try {
-                        byte[] data = null;
-                        data = commentEdit.getText().toString().getBytes("UTF-8");
-                        comment = Base64.encodeToString(data, Base64.DEFAULT);
+                        comment = Base64.encodeToString(commentEdit.getText().toString().getBytes("UTF-8"), Base64.DEFAULT);
                     } catch (UnsupportedEncodingException e1) {
                         comment = commentEdit.getText().toString();
                         e1.printStackTrace();
@@ -1385,7 +1383,7 @@ public class ChannelActivity extends AppCompatActivity {
 
     public void loadFacebookBanner() {
         PreferenceHelper preferences = new PreferenceHelper(getApplicationContext());
-        LinearLayout linear = (LinearLayout) findViewById(R.id.linear_layout_ads);
+        LinearLayout linear = findViewById(R.id.linear_layout_ads);
         AdView adView = new AdView(this, preferences.getString("ADMIN_BANNER_FACEBOOK_ID"), com.facebook.ads.AdSize.BANNER_HEIGHT_90);
 
         // Add the ad view to your activity layout

@@ -1142,7 +1142,7 @@ public class SerieActivity extends AppCompatActivity implements PlayerManager.Pl
     }
 
     private void populateAdmobAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
-        com.google.android.gms.ads.formats.MediaView mediaView = (com.google.android.gms.ads.formats.MediaView) adView.findViewById(R.id.ad_media);
+        com.google.android.gms.ads.formats.MediaView mediaView = adView.findViewById(R.id.ad_media);
         mediaView.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
             @Override
             public void onChildViewAdded(View parent, View child) {
