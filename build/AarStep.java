@@ -72,10 +72,10 @@ public class AarStep {
             throw new IllegalStateException("aapt failed");
         }
         Path appR = gen.resolve("com/qualenex/zvdo/R.java");
-        String r = new String(Files.readAllBytes(appR), StandardCharsets.UTF_8)
+        String appRSource = new String(Files.readAllBytes(appR), StandardCharsets.UTF_8)
                 .replace("public static final class", "public static class");
-        Files.write(appR, r.getBytes(StandardCharsets.UTF_8));
-        Matcher nested = Pattern.compile("public static class (\\w+) \\{").matcher(r);
+        Files.write(appR, appRSource.getBytes(StandardCharsets.UTF_8));
+        Matcher nested = Pattern.compile("public static class (\\w+) \\{").matcher(appRSource);
         StringBuilder body = new StringBuilder();
         while (nested.find()) {
             body.append("    public static class ").append(nested.group(1))
